@@ -1,0 +1,5 @@
+package com.quanemex.rendalin;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,14 @@
+package com.quanemex.rendalin.api.cart;
+
+import com.quanemex.rendalin.api.BaseRequest;
+import com.quanemex.rendalin.util.ServerUrls;
+
+/**
+ * Runs from the BaseRequest constructor, before subclass fields are initialized.
+ */
+public class CartAddRequest extends BaseRequest {
+    @Override
+    protected void configure() {
+        setUrl(ServerUrls.keywordsUrl);
+    }
+}

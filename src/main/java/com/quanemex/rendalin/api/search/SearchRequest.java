@@ -1,0 +1,14 @@
+package com.quanemex.rendalin.api.search;
+
+import com.quanemex.rendalin.api.BaseRequest;
+import com.quanemex.rendalin.util.ServerUrls;
+
+/**
+ * Runs from the BaseRequest constructor, before subclass fields are initialized.
+ */
+public class SearchRequest extends BaseRequest {
+  @Override
+  protected void configure() {
+    setUrl(ServerUrls.subjectListUrl);
+  }
+}
