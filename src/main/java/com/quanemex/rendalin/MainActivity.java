@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodMarker;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -232,7 +232,7 @@ public class MainActivity extends BaseFragmentActivity
   public void requestLogout() {
     SettingsContactRequest request = new SettingsContactRequest();
     request.addParam("account", UserPrefs.getAccount(this.context));
-    request.execute(this, "userLogoutResp", "userLogoutError");
+    request.send(this, "userLogoutResp", "userLogoutError");
   }
 
   public int getInviteCount() {
@@ -412,12 +412,12 @@ public class MainActivity extends BaseFragmentActivity
     }
   }
 
-  @com.android.volley.a.a
+  @com.android.volley.request.MethodFlag
   void userCartNumError(VolleyError error) {
     this.rbtn_cart.hiddenBadge();
   }
 
-  @b
+  @MethodMarker
   void userCartNumResponse(String response) {
     try {
       JSONObject object = new JSONObject(response);
@@ -437,12 +437,12 @@ public class MainActivity extends BaseFragmentActivity
     }
   }
 
-  @com.android.volley.a.a
+  @com.android.volley.request.MethodFlag
   void userLogoutError(VolleyError error) {
     Toast.makeText(this, this.context.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
   }
 
-  @b
+  @MethodMarker
   void userLogoutResp(String response) {
     try {
       JSONObject object = new JSONObject(response);

@@ -60,7 +60,7 @@ public abstract class BaseRequest {
         for (int i = 0; i < ms.length; i++) {
           Method m = ms[i];
           // Needs both the a.b annotation and the exact name; the first such overload wins.
-          if (!m.isAnnotationPresent(com.android.volley.a.b.class) || !m.getName().equals(successCallback)) {
+          if (!m.isAnnotationPresent(com.android.volley.request.MethodMarker.class) || !m.getName().equals(successCallback)) {
             continue;
           }
           String key = (new StringBuilder())
@@ -74,7 +74,7 @@ public abstract class BaseRequest {
       if (errorMethod == null) {
         for (int i = 0; i < ms.length; i++) {
           Method m = ms[i];
-          if (!m.isAnnotationPresent(com.android.volley.a.a.class) || !m.getName().equals(errorCallback)) {
+          if (!m.isAnnotationPresent(com.android.volley.request.MethodFlag.class) || !m.getName().equals(errorCallback)) {
             continue;
           }
           String key = (new StringBuilder())

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodMarker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -109,7 +109,7 @@ public class DetailDialog extends Dialog {
         orderListRequest.send(this, "resp", "error");
     }
 
-    @b
+    @MethodMarker
     void resp(String info) {
         try {
             JSONObject jsonObject = new JSONObject(info);
@@ -146,7 +146,7 @@ public class DetailDialog extends Dialog {
         }
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError error) {
         Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
     }

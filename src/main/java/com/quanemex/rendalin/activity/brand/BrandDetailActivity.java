@@ -164,7 +164,7 @@ public class BrandDetailActivity extends BaseActivity implements
         requestBrandGoods();
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void brandDetailResp(String msg) {
         try {
             JSONObject obj = new JSONObject(msg);
@@ -199,14 +199,14 @@ public class BrandDetailActivity extends BaseActivity implements
 
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError error) {
         finishRefreshing();
         loadingDialog.dismiss();
         Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void getBrandInfoResp(String msg) {
         try {
 

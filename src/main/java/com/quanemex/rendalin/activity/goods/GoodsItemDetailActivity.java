@@ -307,7 +307,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
      * 获取商品数量
      * @param response
      */
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void shopCartNumResponse(String response) {
 
         try {
@@ -329,7 +329,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void shopCartNumError(VolleyError error) {
 
     }
@@ -351,7 +351,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
      * 添加收藏
      * @param response
      */
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void collectGoodsResp(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -370,7 +370,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
         loadingDialog.dismiss();
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError error) {
         loadingDialog.dismiss();
     }
@@ -379,7 +379,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
      * 获取商品详情
      * @param response
      */
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void goodsItemResp(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -417,7 +417,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
      * 商品收藏状态返回
      * @param response
      */
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void isCollectionResp(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -156,7 +156,7 @@ public class StoresActivity extends BaseActivity implements StoresAdapter.ItemOp
      * 门店列表返回
      * @param response
      */
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void storesResponse(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -189,7 +189,7 @@ public class StoresActivity extends BaseActivity implements StoresAdapter.ItemOp
         }
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void storesError(VolleyError error) {
             //网络异常
         ToastUtil.showToast(context, "网络异常");

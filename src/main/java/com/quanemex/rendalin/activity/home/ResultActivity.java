@@ -186,7 +186,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         requestHistory();
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError error) {
         // Hides the grid even if earlier pages are already loaded.
         refreshLayout.setVisibility(View.GONE);
@@ -194,7 +194,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
         finishRefresh();
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void historyResp(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);

@@ -220,7 +220,7 @@ public class SearchActivity extends BaseActivity {
         getHistoryRequest.send(this, "getHistoryResp", "error");
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void getHistoryResp(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -244,7 +244,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * Errors are ignored, and the hot list keeps its last contents.
      */
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError volleyError) {
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodMarker;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
 import com.quanemex.rendalin.api.feedback.FeedbackSubmitRequest;
@@ -69,14 +69,14 @@ public class MirrorConnectActivity extends BaseActivity {
         super.onResume();
     }
 
-    @b
+    @MethodMarker
     void connectResp(String json) {
         navigateWithExtras(MirrorHomeActivity.class, extras);
         loadingDialog.dismiss();
         MirrorConnectActivity.this.finish();
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError error) {
         // Retry stays hidden until the first failure.
         loadingDialog.dismiss();

@@ -19,8 +19,8 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.b;
-import com.android.volley.request.c;
+import com.android.volley.request.MethodMarker;
+import com.android.volley.request.RequestParams;
 import com.android.volley.toolbox.m;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.picture.SelectPhotoActivity;
@@ -293,12 +293,12 @@ public class ApplyRefundActivity extends SelectPhotoActivity {
         }
 
         loadingDialog.show();
-        c params = new c(ServerUrls.uploadFileUrl, 1);
+        RequestParams params = new RequestParams(ServerUrls.uploadFileUrl, 1);
         // Reset on every submit. Only images without a URL are counted and added as files.
         this.pendingUploadCount = 0;
         for (Image photo : images) {
             if (!TextUtils.isEmpty(photo.getUrl())) continue;
-            params.a("file", new File(photo.getLocalPath()));
+            params.addFile("file", new File(photo.getLocalPath()));
             this.pendingUploadCount++;
         }
         if (this.pendingUploadCount > 0) {
@@ -494,12 +494,12 @@ public class ApplyRefundActivity extends SelectPhotoActivity {
 
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError error) {
         loadingDialog.dismiss();
     }
 
-    @b
+    @MethodMarker
     void refundDetailResponse(String json) {
         try {
             JSONObject obj = new JSONObject(json);
@@ -517,13 +517,13 @@ public class ApplyRefundActivity extends SelectPhotoActivity {
         loadingDialog.dismiss();
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void refundReasonsError(VolleyError error) {
         // Retries at once, with no delay or limit, until a response arrives.
         requestRefundReasons();
     }
 
-    @b
+    @MethodMarker
     void refundReasonsResponse(String json) {
         try {
             JSONObject obj = new JSONObject(json);
@@ -541,7 +541,7 @@ public class ApplyRefundActivity extends SelectPhotoActivity {
         }
     }
 
-    @b
+    @MethodMarker
     void submitResponse(String json) {
         try {
             JSONObject obj = new JSONObject(json);

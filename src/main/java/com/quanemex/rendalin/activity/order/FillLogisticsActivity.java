@@ -14,9 +14,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
-import com.android.volley.request.c;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
+import com.android.volley.request.RequestParams;
 import com.android.volley.toolbox.m;
 import com.android.volley.toolbox.o;
 import com.quanemex.rendalin.R;
@@ -172,11 +172,11 @@ public class FillLogisticsActivity extends SelectPhotoActivity {
 			loadingDialog.show();
 			btn_submit.setEnabled(false);
 			//第一步，上传
-			c params = new c(ServerUrls.uploadFileUrl, 1);
+			RequestParams params = new RequestParams(ServerUrls.uploadFileUrl, 1);
 			pendingUploadCount = 0;
 			for (Image image : images) {
 				if (TextUtils.isEmpty(image.getUrl())) {
-					params.a("file", new File(image.getLocalPath()));
+					params.addFile("file", new File(image.getLocalPath()));
 					pendingUploadCount++;
 				}
 			}
@@ -240,10 +240,10 @@ public class FillLogisticsActivity extends SelectPhotoActivity {
 		}
 		catalogItemRequest.addParam("logisticalImg", skuImg);
 		// 回调方法按名称查找
-		catalogItemRequest.request(this, "submitResponse", "error");
+		catalogItemRequest.send(this, "submitResponse", "error");
 	}
 
-	@b
+	@MethodMarker
 	void submitResponse(String responseStr) {
 		try {
 			JSONObject gooda_obj = new JSONObject(responseStr);
@@ -262,7 +262,7 @@ public class FillLogisticsActivity extends SelectPhotoActivity {
 		loadingDialog.dismiss();
 	}
 
-	@a
+	@MethodFlag
 	void error(VolleyError error) {
 		ToastUtil.show(context, getString(R.string.network_error));
 		loadingDialog.dismiss();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
+import com.android.volley.request.MethodFlag;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.PullableListView;
 import com.quanemex.rendalin.MainActivity;
@@ -166,7 +166,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
         catalogBrandListRequest.send(this, "orderListResp", "orderError");
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void orderListResp(String jsonResponse) {
         try {
             JSONObject obj = new JSONObject(jsonResponse);
@@ -203,7 +203,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
         finishRefresh();
     }
 
-    @a
+    @MethodFlag
     void orderError(VolleyError volleyError) {
         loadingDialog.dismiss();
         finishRefresh();
@@ -263,7 +263,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
         cancelRequest.send(this, "cancelOrderResponse", "error");
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void cancelOrderResponse(String jsonResponse) {
 
         try {
@@ -302,7 +302,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
         deleteRequest.send(this, "deleteOrderResp", "error");
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void deleteOrderResp(String jsonResponse) {
         try {
             JSONObject obj = new JSONObject(jsonResponse);
@@ -323,7 +323,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
         loadingDialog.dismiss();
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError volleyError) {
         Toast.makeText(context, "没有网络", Toast.LENGTH_SHORT).show();
         loadingDialog.dismiss();
@@ -368,7 +368,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
         confirmRequest.send(this, "confirmReceivedResp", "error");
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void confirmReceivedResp(String jsonResponse) {
         try {
             JSONObject obj = new JSONObject(jsonResponse);
@@ -404,7 +404,7 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
         rebuyRequest.send(this, "rebuyResponse", "error");
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void rebuyResponse(String jsonResponse) {
         try {
             JSONObject obj = new JSONObject(jsonResponse);

@@ -185,12 +185,12 @@ public class PayActivity extends BaseActivity {
 
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void orderPayResp(String response){
         handlePayResponse(response);
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError error){
         Toast.makeText(context,"没有网络",Toast.LENGTH_SHORT).show();
     }

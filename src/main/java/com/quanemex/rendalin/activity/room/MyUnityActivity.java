@@ -313,9 +313,9 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
      * only logged, and a transport failure shows the network error text.
      */
     private void uploadAndShare(final String texfile) {
-        com.android.volley.a.c request = new com.android.volley.a.c(ServerUrls.uploadFileUrl, 1);
+        com.android.volley.request.RequestParams request = new com.android.volley.request.RequestParams(ServerUrls.uploadFileUrl, 1);
         File file = new File(texfile);
-        request.a("file", file);
+        request.addFile("file", file);
         o.a(request, new m() {
 
             @Override
@@ -619,7 +619,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
 		LogUtils.logError("向u3d发消息3----------"+b);
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void addColloectResp(String jsonString) {
         try {
             JSONObject obj = new JSONObject(jsonString);
@@ -664,7 +664,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
         }
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void addToCartResp(String jsonString) {
         try {
             JSONObject obj = new JSONObject(jsonString);
@@ -702,12 +702,12 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
     /**
      * Shared failure handler for the cart and collection requests.
      */
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void error(VolleyError error) {
         Toast.makeText(mContext, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void getClothesError(VolleyError e) {
         loadingDialog.dismiss();
         // 0 is Toast.LENGTH_SHORT.
@@ -719,7 +719,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
      * This name is passed as a string to send() in loadClothesByCategory and loadTriedClothes, so
      * renaming it means changing those strings too.
      */
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void getClothesResp(String json) {
         try {
             JSONObject obj = new JSONObject(json);
@@ -753,12 +753,12 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
     /**
      * Try-on records are only logged; a failure does not change the UI.
      */
-    @com.android.volley.a.a
+    @com.android.volley.request.MethodFlag
     void tryOnRecordError(VolleyError error) {
         LogUtils.logDebug(error.getMessage());
     }
 
-    @com.android.volley.a.b
+    @com.android.volley.request.MethodMarker
     void tryOnRecordResp(String json) {
         LogUtils.logDebug(json);
     }

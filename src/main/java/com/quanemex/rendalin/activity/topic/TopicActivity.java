@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.jingchen.pulltorefresh.pullableview.PullableListView;
 import com.quanemex.rendalin.R;
@@ -74,7 +74,7 @@ public class TopicActivity extends BaseActivity implements PullToRefreshLayout.b
         request.send(this, "topicListResp", "error");
     }
 
-    @b
+    @MethodMarker
     void topicListResp(String json) {
         try {
             JSONObject object = new JSONObject(json);
@@ -98,7 +98,7 @@ public class TopicActivity extends BaseActivity implements PullToRefreshLayout.b
         }
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError error) {
         loadingDialog.dismiss();
         finishRefreshing();

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
 import com.quanemex.rendalin.api.settings.SettingsAboutRequest;
@@ -69,7 +69,7 @@ public class AddAdressActivity extends BaseActivity {
         request.send(this,"addResp","error");
     }
 
-    @b
+    @MethodMarker
     void addResp(String resp){
         try {
             // Dismissed before parsing, so a malformed reply still closes the dialog.
@@ -115,7 +115,7 @@ public class AddAdressActivity extends BaseActivity {
 
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError error) {
         loadingDialog.dismiss();
         Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();

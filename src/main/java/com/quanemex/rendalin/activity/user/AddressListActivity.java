@@ -8,8 +8,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
 import com.quanemex.rendalin.adapter.user.AddressAdapter;
@@ -68,7 +68,7 @@ public class AddressListActivity extends BaseActivity
         return R.layout.activity_address_list;
     }
 
-    @b
+    @MethodMarker
     void addressListResp(String resp) {
         try {
             JSONObject respObj = new JSONObject(resp);
@@ -137,7 +137,7 @@ public class AddressListActivity extends BaseActivity
         });
     }
 
-    @b
+    @MethodMarker
     void deleteAddressResp(String resp) {
         try {
             JSONObject jsonObject = new JSONObject(resp);
@@ -168,7 +168,7 @@ public class AddressListActivity extends BaseActivity
         startActivityForResult(intent, 1);
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError error) {
         loadingDialog.dismiss();
         Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
@@ -215,7 +215,7 @@ public class AddressListActivity extends BaseActivity
         setDefaultAddress(position);
     }
 
-    @b
+    @MethodMarker
     void setDefaultResp(String resp) {
         try {
             JSONObject respObj = new JSONObject(resp);

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
 import com.quanemex.rendalin.api.settings.SettingsTermsRequest;
@@ -108,7 +108,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         change.send(this, "changeResp", "error");
     }
 
-    @b
+    @MethodMarker
     void changeResp(String resp) {
         try {
             // Dismissed before parsing, so a malformed reply caught below still clears the dialog.
@@ -135,7 +135,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError volleyError) {
         loadingDialog.dismiss();
         Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();

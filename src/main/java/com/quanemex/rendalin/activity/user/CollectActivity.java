@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.jingchen.pulltorefresh.pullableview.PullableListView;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
@@ -145,7 +145,7 @@ public class CollectActivity extends BaseActivity
 
 	}
 
-	@b
+	@MethodMarker
 	void colloectListResp(String resp) {
 		Log.d("resp", resp);
 		try {
@@ -185,12 +185,12 @@ public class CollectActivity extends BaseActivity
 	 * Network failures for list, delete and bind all end here. Only the dialog is dismissed, and
 	 * no message is shown.
 	 */
-	@a
+	@MethodFlag
 	void error(VolleyError error) {
 		loadingDialog.dismiss();
 	}
 
-	@b
+	@MethodMarker
 	void deleteColloectResp(String resp) {
 		try {
 			JSONObject json = new JSONObject(resp);
@@ -226,7 +226,7 @@ public class CollectActivity extends BaseActivity
 		bind.send(this, "mixResp", "error");
 	}
 
-	@b
+	@MethodMarker
 	void mixResp(String resp) {
 		// The reply body is ignored, so any response reloads the collect list.
 		loadCollects();

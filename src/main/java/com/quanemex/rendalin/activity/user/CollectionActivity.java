@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.rendalin.dao.goods.GoodsItem;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.quanemex.rendalin.R;
@@ -232,7 +232,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         request.send(this, "colloectListResp", "error");
     }
 
-    @b
+    @MethodMarker
     void colloectListResp(String resp) {
         Log.d("resp", resp);
         try {
@@ -269,7 +269,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         finishRefreshing();
         loadingDialog.dismiss();
     }
-    @b
+    @MethodMarker
     void deleteColloectResp(String resp) {
         try {
             JSONObject obj = new JSONObject(resp);
@@ -285,7 +285,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         }
         loadingDialog.dismiss();
     }
-    @a
+    @MethodFlag
     void error(VolleyError error) {
         finishRefreshing();
         loadingDialog.dismiss();

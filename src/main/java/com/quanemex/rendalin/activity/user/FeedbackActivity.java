@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
 import com.quanemex.rendalin.api.settings.SettingsSizeRequest;
@@ -78,13 +78,13 @@ public class FeedbackActivity extends BaseActivity {
         finish();
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError error) {
         loadingDialog.dismiss();
         Toast.makeText(FeedbackActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
-    @b
+    @MethodMarker
     void feedbackResp(String resp) {
         // Dismissed before parsing, so the dialog closes even if the reply is not valid JSON.
         loadingDialog.dismiss();

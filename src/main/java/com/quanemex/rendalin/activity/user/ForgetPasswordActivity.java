@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
 import com.quanemex.rendalin.api.settings.SettingsCacheRequest;
@@ -118,13 +118,13 @@ public class ForgetPasswordActivity extends BaseActivity {
         request.send(this, "getVerfyCodeResp", "error");
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError error) {
         Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
         loadingDialog.dismiss();
     }
 
-    @b
+    @MethodMarker
     void getVerfyCodeResp(String resp) {
         try {
             JSONObject obj = new JSONObject(resp);
@@ -152,7 +152,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         request.send(this, "verificationCodeResp", "error");
     }
 
-    @b
+    @MethodMarker
     void verificationCodeResp(String resp) {
         try {
             // Dismissed first so the dialog closes even if parsing fails.

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.gooda.chat.ChatHelper;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
@@ -78,13 +78,13 @@ public class NickNameActivity extends BaseActivity {
         request.send(this, "updateResp", "error");
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError error) {
         loadingDialog.dismiss();
         Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
     }
 
-    @b
+    @MethodMarker
     void updateResp(String resp) {
         try {
             // Dismissed first so the dialog closes even if parsing fails.

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.quanemex.rendalin.LoginActivity;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
@@ -87,7 +87,7 @@ public class ShowPasswordActivity extends BaseActivity {
     }
 
 
-    @b
+    @MethodMarker
     void setResp(String res){
         // Dismissed before parsing, so the dialog closes even when the reply is not valid JSON.
         loadingDialog.dismiss();
@@ -117,7 +117,7 @@ public class ShowPasswordActivity extends BaseActivity {
         }
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError error){
         loadingDialog.dismiss();
         Toast.makeText(this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();

@@ -13,9 +13,9 @@ import butterknife.OnClick;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
-import com.android.volley.request.c;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
+import com.android.volley.request.RequestParams;
 import com.android.volley.toolbox.m;
 import com.android.volley.toolbox.o;
 import com.gooda.chat.ChatHelper;
@@ -113,7 +113,7 @@ public class UserInfoActivity extends SelectPhotoActivity {
         request.send(this, "logoutResp", "error");
     }
 
-    @b
+    @MethodMarker
     void logoutResp(String res) {
         loadingDialog.dismiss();
         JSONObject obj;
@@ -140,7 +140,7 @@ public class UserInfoActivity extends SelectPhotoActivity {
         }
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError error) {
         loadingDialog.dismiss();
         Toast.makeText(this, context.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
@@ -185,8 +185,8 @@ public class UserInfoActivity extends SelectPhotoActivity {
     @Override
     public void onPhotoSelected(final File file) {
 
-        c requestParams = new c(ServerUrls.uploadFileUrl, Request.Method.POST);
-        requestParams.a("file", file);
+        RequestParams requestParams = new RequestParams(ServerUrls.uploadFileUrl, Request.Method.POST);
+        requestParams.addFile("file", file);
         o.a(requestParams, new m() {
             public void handleResponse(String r) {
                 JSONObject obj;
@@ -269,7 +269,7 @@ public class UserInfoActivity extends SelectPhotoActivity {
         request.send(this, "uploadResp", "error");
     }
 
-    @b
+    @MethodMarker
     void uploadResp(String res) {
         loadingDialog.dismiss();
         JSONObject obj;

@@ -9,7 +9,7 @@ import com.quanemex.rendalin.util.ServerUrls;
 public class CatalogPriceRequest extends BaseRequest {
     @Override
     protected void configure() {
-        setUrl(ServerUrls.catalogPriceUrl);
+        setUrl(ServerUrls.immediatePaymentUrl);
     }
 
 }

@@ -9,6 +9,6 @@ import com.quanemex.rendalin.util.ServerUrls;
 public class SettingsContactRequest extends BaseRequest {
     @Override
     protected void configure() {
-        setUrl(ServerUrls.editNickNameUrl);
+        setUrl(ServerUrls.logoutUrl);
     }
 }

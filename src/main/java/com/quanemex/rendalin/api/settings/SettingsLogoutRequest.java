@@ -9,6 +9,6 @@ import com.quanemex.rendalin.util.ServerUrls;
 public class SettingsLogoutRequest extends BaseRequest {
     @Override
     protected void configure() {
-        setUrl(ServerUrls.logoutUrl);
+        setUrl(ServerUrls.editNickNameUrl);
     }
 }

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.rendalin.dao.brand.Brand;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.quanemex.rendalin.R;
@@ -125,7 +125,7 @@ public class BrandFragment extends BaseFragment implements PullToRefreshLayout.b
         loadBrands();
     }
 
-    @a
+    @MethodFlag
     void brandError(VolleyError e) {
         // Hides the list in favour of load_error, whose reload restarts from page 0.
         finishRefreshing();
@@ -134,7 +134,7 @@ public class BrandFragment extends BaseFragment implements PullToRefreshLayout.b
         load_error.setVisibility(View.VISIBLE);
     }
 
-    @b
+    @MethodMarker
     void brandListResp(String response) {
         try {
             JSONObject obj = new JSONObject(response);

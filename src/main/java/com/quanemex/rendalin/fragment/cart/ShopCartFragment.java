@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.quanemex.rendalin.MainActivity;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
@@ -181,7 +181,7 @@ public class ShopCartFragment extends BaseFragment {
 		EventBus.getDefault().post(event);
 	}
 
-	@a
+	@MethodFlag
 	void cartListError(VolleyError e) {
 		// Uses whatever lists are already held, so a previously loaded cart stays visible after a
 		// failed reload.
@@ -190,7 +190,7 @@ public class ShopCartFragment extends BaseFragment {
 		Toast.makeText(context, "没有网络", Toast.LENGTH_SHORT).show();
 	}
 
-	@b
+	@MethodMarker
 	void cartListResp(String response) {
 		try {
 			JSONObject obj = new JSONObject(response);
@@ -243,7 +243,7 @@ public class ShopCartFragment extends BaseFragment {
 		loadingDialog.dismiss();
 	}
 
-	@b
+	@MethodMarker
 	void selectAllResp(String response) {
 		try {
 			loadingDialog.show();
@@ -259,7 +259,7 @@ public class ShopCartFragment extends BaseFragment {
 		}
 	}
 
-	@b
+	@MethodMarker
 	void selectCartItemResp(String response) {
 		try {
 			loadingDialog.dismiss();
@@ -276,7 +276,7 @@ public class ShopCartFragment extends BaseFragment {
 		}
 	}
 
-	@b
+	@MethodMarker
 	void selectShopResp(String response) {
 		try {
 			loadingDialog.dismiss();
@@ -293,7 +293,7 @@ public class ShopCartFragment extends BaseFragment {
 		}
 	}
 
-	@b
+	@MethodMarker
 	void deleteCartResp(String response) {
 		try {
 			JSONObject obj = new JSONObject(response);
@@ -313,7 +313,7 @@ public class ShopCartFragment extends BaseFragment {
 		}
 	}
 
-	@b
+	@MethodMarker
 	void deleteCartItemResp(String response) {
 		try {
 			loadingDialog.dismiss();
@@ -330,7 +330,7 @@ public class ShopCartFragment extends BaseFragment {
 		}
 	}
 
-	@b
+	@MethodMarker
 	void payCartResp(String response) {
 		try {
 			JSONObject obj = new JSONObject(response);
@@ -354,7 +354,7 @@ public class ShopCartFragment extends BaseFragment {
 		loadingDialog.dismiss();
 	}
 
-	@b
+	@MethodMarker
 	void updateCartItemNumResp(String response) {
 		// Positions come from fields rather than the response, so only one count update should be
 		// pending at a time.
@@ -365,7 +365,7 @@ public class ShopCartFragment extends BaseFragment {
 		}
 	}
 
-	@a
+	@MethodFlag
 	void updateCartItemNumError(VolleyError e) {
 		loadingDialog.dismiss();
 		Toast.makeText(context, "没有网络", Toast.LENGTH_SHORT).show();
@@ -374,7 +374,7 @@ public class ShopCartFragment extends BaseFragment {
 		}
 	}
 
-	@a
+	@MethodFlag
 	void error(VolleyError e) {
 		loadingDialog.dismiss();
 		Toast.makeText(context, "没有网络", Toast.LENGTH_SHORT).show();

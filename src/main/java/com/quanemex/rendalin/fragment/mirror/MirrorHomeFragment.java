@@ -9,8 +9,8 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.rendalin.dao.brand.Brand;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.quanemex.rendalin.R;
@@ -125,7 +125,7 @@ public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLay
      * The name passed to send in requestMirrorList must match this method. The same holds for
      * mirrorListError.
      */
-    @b
+    @MethodMarker
     void mirrorListResp(String s) {
         JSONObject obj = null;
         int oldCount = 0;
@@ -164,7 +164,7 @@ public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLay
         loadingDialog.dismiss();
     }
 
-    @a
+    @MethodFlag
     void mirrorListError(VolleyError e) {
         stopRefreshing();
         loadingDialog.dismiss();

@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.gooda.chat.ChatHelper;
 import com.gooda.chat.db.GoodaDBManager;
 import com.hyphenate.EMCallBack;
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseFragment {
         getActivity().finish();
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError e) {
         Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
         tv_login.setClickable(true);
@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment {
         });
     }
 
-    @b
+    @MethodMarker
     void loginResp(String s) {
         JSONObject obj = null;
         try {

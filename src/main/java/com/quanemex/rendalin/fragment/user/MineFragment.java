@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quanemex.rendalin.LoginActivity;
@@ -161,7 +161,7 @@ public class MineFragment extends BaseFragment {
 
     }
 
-    @a
+    @MethodFlag
     void error(VolleyError e) {
         ToastUtil.show(context, getString(R.string.network_error));
     }
@@ -322,7 +322,7 @@ public class MineFragment extends BaseFragment {
         updateLoginState();
     }
 
-    @b
+    @MethodMarker
     void orderRemindCount(String s) {
         JSONObject obj = null;
 

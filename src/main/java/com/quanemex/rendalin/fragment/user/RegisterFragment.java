@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.request.a;
-import com.android.volley.request.b;
+import com.android.volley.request.MethodFlag;
+import com.android.volley.request.MethodMarker;
 import com.gooda.chat.ChatHelper;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -148,7 +148,7 @@ public class RegisterFragment extends BaseFragment {
     getActivity().finish();
   }
 
-  @a
+  @MethodFlag
   void error(VolleyError error) {
     Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
   }
@@ -248,7 +248,7 @@ public class RegisterFragment extends BaseFragment {
     }
   }
 
-  @a
+  @MethodFlag
   void registeError(VolleyError error) {
     // Dismissed here because registeResp, which also dismisses it, is not reached on a network
     // error.
@@ -256,7 +256,7 @@ public class RegisterFragment extends BaseFragment {
     Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
   }
 
-  @b
+  @MethodMarker
   void registeResp(String result) {
     try {
       responseJson = new JSONObject(result);
@@ -364,7 +364,7 @@ public class RegisterFragment extends BaseFragment {
 
   }
 
-  @b
+  @MethodMarker
   void verifyCodeResp(String result) {
     try {
       JSONObject obj = new JSONObject(result);
