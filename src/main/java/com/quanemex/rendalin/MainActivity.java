@@ -128,7 +128,7 @@ public class MainActivity extends BaseFragmentActivity
       this.lastBackPressTime = 0L;
       return;
     }
-    ToastUtil.showShort(this.context, "再次点击返回退出");
+    ToastUtil.show(this.context, "再次点击返回退出");
     this.lastBackPressTime = System.currentTimeMillis();
   }
 
@@ -451,7 +451,7 @@ public class MainActivity extends BaseFragmentActivity
       String msg = object.getString("msg");
       if (code == 200) {
         logout(code);
-        ToastUtil.showLong(this.context, "退出登录");
+        ToastUtil.show(this.context, "退出登录");
         UserPrefs.clearUser(this);
         finish();
         return;
@@ -478,12 +478,12 @@ public class MainActivity extends BaseFragmentActivity
       double currentLongitude = MainActivity.this.longitude;
       String currentAddress = MainActivity.this.address;
       if ((currentLatitude > 0.0D) && (currentLongitude > 0.0D) && (currentAddress != null)) {
-        SPUtils.put(MainActivity.this.context, AppKeys.LATITUDE, location.getLatitude() + "");
-        SPUtils.put(MainActivity.this.context, AppKeys.LONGITUDE, location.getLongitude() + "");
-        SPUtils.put(MainActivity.this.context, AppKeys.ADDRESS, location.getAddrStr());
-        Double savedLatitude = Double.valueOf((String) SPUtils.get(MainActivity.this.context, AppKeys.LATITUDE));
-        Double savedLongitude = Double.valueOf((String) SPUtils.get(MainActivity.this.context, AppKeys.LONGITUDE));
-        String savedAddress = (String) SPUtils.get(MainActivity.this.context, AppKeys.ADDRESS);
+        SPUtils.put(MainActivity.this.context, AppKeys.LATITUDE_KEY, location.getLatitude() + "");
+        SPUtils.put(MainActivity.this.context, AppKeys.LONGITUDE_KEY, location.getLongitude() + "");
+        SPUtils.put(MainActivity.this.context, AppKeys.ADDRESS_KEY, location.getAddrStr());
+        Double savedLatitude = Double.valueOf((String) SPUtils.get(MainActivity.this.context, AppKeys.LATITUDE_KEY));
+        Double savedLongitude = Double.valueOf((String) SPUtils.get(MainActivity.this.context, AppKeys.LONGITUDE_KEY));
+        String savedAddress = (String) SPUtils.get(MainActivity.this.context, AppKeys.ADDRESS_KEY);
         LogUtils.logError("address:" + savedAddress + " latitude:" + savedLatitude + " longitude:" + savedLongitude + "---");
       }
       if (MainActivity.this.locationClient.isStarted()) {

@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * from the "brandId" intent extra.
  */
 public class BrandDetailActivity extends BaseActivity implements
-        PullToRefreshLayout.b {
+        PullToRefreshLayout.OnRefreshListener {
     @BindView(R.id.iv_brand_detail_back)
     ImageView iv_brand_detail_back;//返回
     @BindView(R.id.tv_brand)
@@ -76,8 +76,8 @@ public class BrandDetailActivity extends BaseActivity implements
      * @return void [返回类型]
      */
     private void finishRefreshing() {
-        refresh_brand.a(0);
-        refresh_brand.b(0);
+        refresh_brand.refreshFinish(0);
+        refresh_brand.loadmoreFinish(0);
     }
 
     /**
@@ -123,7 +123,7 @@ public class BrandDetailActivity extends BaseActivity implements
 
     //下拉刷新：从第一页重新加载
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         reloadGoods();
     }
     @Override
@@ -158,7 +158,7 @@ public class BrandDetailActivity extends BaseActivity implements
 
     //上拉加载：请求下一页
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Uses the current page value, which the last response that added items has already moved
         // past the loaded pages.
         requestBrandGoods();

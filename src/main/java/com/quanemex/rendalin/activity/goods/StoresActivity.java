@@ -182,7 +182,7 @@ public class StoresActivity extends BaseActivity implements StoresAdapter.ItemOp
                 }
 
             } else {
-                ToastUtil.showToast(context, msg);
+                ToastUtil.show(context, msg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -192,7 +192,7 @@ public class StoresActivity extends BaseActivity implements StoresAdapter.ItemOp
     @com.android.volley.request.MethodFlag
     void storesError(VolleyError error) {
             //网络异常
-        ToastUtil.showToast(context, "网络异常");
+        ToastUtil.show(context, "网络异常");
     }
 
 

@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * Search results screen for the keyword passed in the "key" extra. Results load in pages of 10
  * into a grid, and the keyword is shown in the search box.
  */
-public class ResultActivity extends BaseActivity implements View.OnClickListener, PullToRefreshLayout.b {
+public class ResultActivity extends BaseActivity implements View.OnClickListener, PullToRefreshLayout.OnRefreshListener {
     ImageView returnButton;
     RelativeLayout searchLayout;
     ImageView searchIcon;
@@ -69,7 +69,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
      * Restarts from the first page, so the list is replaced rather than appended.
      */
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         reload();
     }
 
@@ -176,7 +176,7 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Asks for the page in pageIndex, which after a non-empty page is the next one.
         requestHistory();
     }
@@ -248,8 +248,8 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 
     // Ends both the pull-down refresh and the load-more state
     private void finishRefresh() {
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadmoreFinish(0);
     }
 
     @Override

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * page, and handles the adapter's per-order actions. The status filter, URL and title are fixed
  * once in initData.
  */
-public class OrderListActivity extends BaseActivity implements PullToRefreshLayout.b, OrderListAdapter.OperationListener {
+public class OrderListActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener, OrderListAdapter.OperationListener {
     @BindView(R.id.iv_go_back)
     ImageView iv_go_back;
     @BindView(R.id.tv_title)
@@ -126,13 +126,13 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
 
 
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Restarts paging from page 1.
         reloadFirstPage();
     }
 
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Requests the current pageNow, so results are appended after what is already loaded.
         loadOrders();
     }
@@ -212,8 +212,8 @@ public class OrderListActivity extends BaseActivity implements PullToRefreshLayo
 
     private void finishRefresh() {
         // Both calls run whichever load triggered this. The empty view is then updated.
-        refresh_layout.a(0);
-        refresh_layout.b(0);
+        refresh_layout.refreshFinish(0);
+        refresh_layout.loadmoreFinish(0);
 
         updateEmptyView();
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class TopicActivity extends BaseActivity implements PullToRefreshLayout.b {
+public class TopicActivity extends BaseActivity implements PullToRefreshLayout.OnRefreshListener {
 
     @Override
     protected int getLayoutId() {
@@ -107,19 +107,19 @@ public class TopicActivity extends BaseActivity implements PullToRefreshLayout.b
 
     // pull down: reload from the first page
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         refresh();
     }
 
     // pull up: load the next page
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         loadTopics();
     }
 
     private void finishRefreshing() {
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadmoreFinish(0);
     }
 
     @Override

@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * Lists the user's collected goods one page at a time. Tapping a row opens its details, and a
  * right swipe menu removes the entry.
  */
-public class CollectionActivity extends BaseActivity implements View.OnClickListener, PullToRefreshLayout.b {
+public class CollectionActivity extends BaseActivity implements View.OnClickListener, PullToRefreshLayout.OnRefreshListener {
     private ImageView backButton;
     private Context context2;
     private int downX;
@@ -181,8 +181,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
      * unavailable.
      */
     private void finishRefreshing() {
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadmoreFinish(0);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     // 下拉刷新
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         boolean isNetConnected = NetworkUtils.isNetworkAvailable(context2);
         if (!isNetConnected) {
             finishRefreshing();
@@ -212,7 +212,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
 
     // 上拉加载下一页
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // pageNo is kept here, so this requests the page after the last non-empty one.
         boolean isNetConnected = NetworkUtils.isNetworkAvailable(context2);
         if (!isNetConnected) {

@@ -177,7 +177,7 @@ public class ScanZxingActivity extends BaseActivity implements QRCodeView.Delega
 
     @Override
     public void onScanQRCodeOpenCameraError() {
-        ToastUtil.showToast(context, "无法识别的二维码，重新扫描");
+        ToastUtil.show(context, "无法识别的二维码，重新扫描");
         zxing.startSpot();
     }
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Brand list with paged loading. Pull-down and load_error's reload both restart from page 0, and
  * pull-up appends the next page.
  */
-public class BrandFragment extends BaseFragment implements PullToRefreshLayout.b, LoadErrorView.OnReloadListener {
+public class BrandFragment extends BaseFragment implements PullToRefreshLayout.OnRefreshListener, LoadErrorView.OnReloadListener {
 
     @BindView(R.id.lv_brand)
     MyListView lv_brand;
@@ -71,8 +71,8 @@ public class BrandFragment extends BaseFragment implements PullToRefreshLayout.b
     }
 
     private void finishRefreshing() {
-        refreshLayout.a(0);
-        refreshLayout.b(0);
+        refreshLayout.refreshFinish(0);
+        refreshLayout.loadmoreFinish(0);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class BrandFragment extends BaseFragment implements PullToRefreshLayout.b
 
     // Pull-down refresh: reload from the first page
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // No request is sent here, so no handler will end the pull state. It has to be ended
         // directly.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -117,7 +117,7 @@ public class BrandFragment extends BaseFragment implements PullToRefreshLayout.b
 
     // Pull-up: load the next page
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             finishRefreshing();
             return;

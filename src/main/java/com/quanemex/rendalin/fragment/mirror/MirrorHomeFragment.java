@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Lists mirror items two per row and pages through them ten at a time. The fragment is its own
  * listener for both pull directions of refresh_view.
  */
-public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLayout.b {
+public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLayout.OnRefreshListener {
 
     public static Fragment newInstance(Bundle args) {
         MirrorHomeFragment fragment = new MirrorHomeFragment();
@@ -66,8 +66,8 @@ public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLay
      * This is called on the success, error and no-network paths alike.
      */
     private void stopRefreshing() {
-        refresh_view.a(0);
-        refresh_view.b(0);
+        refresh_view.refreshFinish(0);
+        refresh_view.loadmoreFinish(0);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLay
 
     // pull-down: reload from the first page
     @Override
-    public void a(PullToRefreshLayout pullToRefreshLayout) {
+    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // Returns before any request is sent, so the loading dialog is never shown with no reply
         // to dismiss it.
         if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -113,7 +113,7 @@ public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLay
 
     // pull-up: load the next page
     @Override
-    public void b(PullToRefreshLayout pullToRefreshLayout) {
+    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             stopRefreshing();
             return;

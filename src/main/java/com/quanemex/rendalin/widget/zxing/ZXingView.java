@@ -1,0 +1,36 @@
+package com.quanemex.rendalin.widget.zxing;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.quanemex.rendalin.widget.zxing.core.QRCodeView;
+
+/**
+ * Decodes the camera's frames with ZXing.
+ */
+public class ZXingView extends QRCodeView {
+
+    private final MultiFormatReader reader = new MultiFormatReader();
+
+    public ZXingView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public String processData(byte[] data, int width, int height, boolean isRetry) {
+        try {
+            PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
+            Result result = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+            return result.getText();
+        } catch (Exception e) {
+            return null;
+        } finally {
+            reader.reset();
+        }
+    }
+}
