@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Hyphenate chat SDK (not served by any registry; a chat service is not
+ * rebuilt here): the outcome of an asynchronous call.
+ */
+package com.hyphenate;
+
+public interface EMCallBack {
+    void onSuccess();
+
+    void onError(int code, String error);
+
+    void onProgress(int progress, String status);
+}
