@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity {
                             || TextUtils.isEmpty(entity.getPartner())) {
 
                     } else {
-                        String orderInfo = OrderSigner.getOrderInfo(entity.getOut_trade_no(), entity.getProductname(),
+                        String orderInfo = OrderSigner.buildOrderInfo(entity.getOut_trade_no(), entity.getProductname(),
                                 entity.getProductdes(), entity.getTotal_fee(), entity.getNotify_url(),
                                 entity.getPartner());
                         String sign = OrderSigner.sign(orderInfo);

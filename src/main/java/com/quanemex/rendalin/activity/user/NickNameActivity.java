@@ -122,7 +122,7 @@ public class NickNameActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                boolean b = ChatHelper.getInstance().getUserManager().updateNickname(nickname);
+                boolean b = ChatHelper.getInstance().getUserProfileManager().updateNickname(nickname);
                 if (b)
                     LogUtils.logError("nick更新成功");
                 else

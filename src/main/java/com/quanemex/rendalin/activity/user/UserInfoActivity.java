@@ -299,7 +299,7 @@ public class UserInfoActivity extends SelectPhotoActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (ChatHelper.getInstance().getProfileManager().uploadAvatar(bytes) != null){
+                if (ChatHelper.getInstance().getUserProfileManager().uploadAvatar(bytes) != null){
                     LogUtils.logError("头像更新成功");
                 }else {
                     LogUtils.logError("头像更新失败");

@@ -90,7 +90,7 @@ public class RegisterFragment extends BaseFragment {
     Thread t = new Thread(new Runnable() {
       @Override
       public void run() {
-        Object result = ChatHelper.getInstance().getUserApi().updateAvatar(bytes);
+        Object result = ChatHelper.getInstance().getUserProfileManager().uploadAvatar(bytes);
         if (result != null) {
           LogUtils.logError("头像更新成功");
         } else {
@@ -107,7 +107,7 @@ public class RegisterFragment extends BaseFragment {
       public void run() {
         // Returns synchronously, which is why this runs on a new thread. A false result is only
         // logged.
-        boolean result = ChatHelper.getInstance().getUserApi().updateNickname(nick);
+        boolean result = ChatHelper.getInstance().getUserProfileManager().updateNickname(nick);
         if (result == true) {
           LogUtils.logError("nick更新成功");
         } else {
@@ -189,7 +189,7 @@ public class RegisterFragment extends BaseFragment {
           profileImage = BitmapFactory.decodeResource(context.getResources(), R.drawable.head_default);
         }
         uploadAvatar(bitmapToBytes(profileImage));
-        ChatHelper.getInstance().getUserApi().syncUserInfo();
+        ChatHelper.getInstance().getUserProfileManager().syncUserInfo();
         LogUtils.logError("app_环信登录成功");
       }
 
