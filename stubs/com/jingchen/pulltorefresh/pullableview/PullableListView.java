@@ -22,12 +22,11 @@ public class PullableListView extends ListView implements Pullable {
 
     @Override
     public boolean canPullDown() {
-        return getCount() == 0 || getFirstVisiblePosition() == 0 && getChildAt(0) != null && getChildAt(0).getTop() >= 0;
+        return ListEdges.atTop(this);
     }
 
     @Override
     public boolean canPullUp() {
-        return getCount() == 0 || getLastVisiblePosition() == getCount() - 1 && getChildAt(getChildCount() - 1) != null
-                && getChildAt(getChildCount() - 1).getBottom() <= getMeasuredHeight();
+        return ListEdges.atEnd(this);
     }
 }
