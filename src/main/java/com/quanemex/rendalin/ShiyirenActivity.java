@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quanemex.rendalin.entity.Measure;
-import com.quanemex.rendalin.util.CircularImage;
+import com.quanemex.rendalin.widget.CircularImageView;
 import com.quanemex.rendalin.util.LoginUtil;
 
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ShiyirenActivity extends Activity {
 						for (int i = 0; i < measureList.size(); i++) {
 							final Measure measure = measureList.get(i);
 							View view = LayoutInflater.from(ShiyirenActivity.this).inflate(R.layout.shiyiren_layout, null);
-							CircularImage iv_shiyiren_touxiang = (CircularImage) view.findViewById(R.id.iv_shiyiren_touxiang);
+							CircularImageView iv_shiyiren_touxiang = (CircularImageView) view.findViewById(R.id.iv_shiyiren_touxiang);
 							TextView tv_shiyiren = (TextView) view.findViewById(R.id.tv_shiyiren);
 							tv_shiyiren.setText(measureList.get(i).getModel_name());
 							DisplayImageOptions options = null;

@@ -1,13 +1,13 @@
 package com.quanemex.rendalin.util;
 
-import java.io.File;
+import java.net.URI;
 
 public class FileUriUtil {
 
     /**
-     * A local path as the file:// uri that the image loader reads.
+     * A local file's uri as the text the image loader reads, e.g. file:/data/.../a.jpg.
      */
-    public static String toUri(String path) {
-        return new File(path).toURI().toString();
+    public static String toUri(URI uri) {
+        return uri.toString();
     }
 }

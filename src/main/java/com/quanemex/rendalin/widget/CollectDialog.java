@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.quanemex.rendalin.CollectActivity;
+import com.quanemex.rendalin.activity.user.CollectActivity;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.util.HttpUtil;
 import com.quanemex.rendalin.util.LoginUtil;
@@ -62,7 +62,7 @@ public class CollectDialog extends Dialog {
 			case 1:
 				// The context must be a CollectActivity for this cast.
 				Toast.makeText(context, "取消收藏成功", Toast.LENGTH_SHORT).show();
-				((CollectActivity) context).refreshTask();
+				((CollectActivity) context).loadCollects();
 				// Only success is reported. A failure shows nothing.
 				break;
 			}

@@ -29,7 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.entity.Measure;
-import com.quanemex.rendalin.util.CircularImage;
+import com.quanemex.rendalin.widget.CircularImageView;
 import com.quanemex.rendalin.util.LoginUtil;
 import com.quanemex.rendalin.util.MeasureUtil;
 import com.quanemex.rendalin.util.MyBroadCastReceiver;
@@ -194,7 +194,7 @@ public class LoginDialog extends Activity implements OnClickListener {
 
 							View view = LayoutInflater.from(LoginDialog.this)
 									.inflate(R.layout.shiyiren_item, null);
-							CircularImage iv_shiyiren_head = (CircularImage) view
+							CircularImageView iv_shiyiren_head = (CircularImageView) view
 									.findViewById(R.id.iv_shiyiren_head);
 							TextView tv_shiyiren_name = (TextView) view
 									.findViewById(R.id.tv_shiyiren_name);

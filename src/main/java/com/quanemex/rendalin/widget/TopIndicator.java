@@ -113,7 +113,7 @@ public class TopIndicator extends LinearLayout {
         for (int i = 0; i < size; i++) {
             CheckedTextView checkedTextView = mCheckedList.get(i);
             if ((Integer) checkedTextView.getTag() == index) {
-                LogUtils.i(TAG, mLabels[index] + " is selected...");
+                LogUtils.logDebug(TAG + mLabels[index] + " is selected...");
                 checkedTextView.setChecked(true);
                 checkedTextView.setTextColor(Color.rgb(229, 0, 127));
             } else {

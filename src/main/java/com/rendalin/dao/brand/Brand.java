@@ -1,5 +1,7 @@
 package com.rendalin.dao.brand;
 
+import com.rendalin.dao.sys.GoodaFile;
+
 import java.io.Serializable;
 
 /**

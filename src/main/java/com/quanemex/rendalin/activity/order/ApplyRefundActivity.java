@@ -478,7 +478,7 @@ public class ApplyRefundActivity extends SelectPhotoActivity {
                     ToastUtil.show(context, "上传凭证，最多3张");
                     return;
                 }
-                showPhotoPicker(false);
+                selectPhoto(false);
                 break;
             case R.id.btn_submit:
                 submitRefund();

@@ -124,7 +124,7 @@ public class FillLogisticsActivity extends SelectPhotoActivity {
 	}
 
 	private void confirmDeletePhoto(final int position) {
-		DialogUtils.showConfirmDialog(context, "请确认是否删除", null, new DialogUtils.ConfirmListener() {
+		DialogUtils.showConfirmDialog(context, "请确认是否删除", new DialogUtils.ConfirmListener() {
 			@Override
 			public void onConfirmed() {
 				images.remove(position);
@@ -151,7 +151,7 @@ public class FillLogisticsActivity extends SelectPhotoActivity {
 	}
 
 	@Override
-	public void onFileSelected(File file) {
+	public void onPhotoSelected(File file) {
 		Image image = new Image();
 		images.add(image);
 		refreshPhotoList();

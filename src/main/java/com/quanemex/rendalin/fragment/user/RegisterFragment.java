@@ -126,9 +126,9 @@ public class RegisterFragment extends BaseFragment {
   public void requestVerifyCode(String phone) {
     SettingsCacheRequest request = new SettingsCacheRequest();
     request.addParam("account", phone);
-    // The handler names are passed as strings, so renaming verifyCodeResp or verifyCodeError also
-    // needs this call changed.
-    request.send(this, "verifyCodeResp", "verifyCodeError");
+    // The handler names are passed as strings, so renaming verifyCodeResp or error also needs this
+    // call changed.
+    request.send(this, "verifyCodeResp", "error");
   }
 
   public byte[] bitmapToBytes(Bitmap btm) {
@@ -140,7 +140,7 @@ public class RegisterFragment extends BaseFragment {
   }
 
   @Override
-  protected void initViews() {
+  protected void initView() {
 
   }
 

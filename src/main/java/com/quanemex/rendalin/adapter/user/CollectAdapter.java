@@ -1,4 +1,4 @@
-package com.quanemex.rendalin.adapter;
+package com.quanemex.rendalin.adapter.user;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.quanemex.rendalin.GoodDetailActivity;
+import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.entity.Collect;
 import com.quanemex.rendalin.widget.CollectDialog;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter over Collect entries. Each row shows an image, a brand logo, prices and a state panel. A
- * tap opens GoodDetailActivity and a long press opens CollectDialog.
+ * tap opens GoodsItemDetailActivity and a long press opens CollectDialog.
  */
 public class CollectAdapter extends BaseAdapter {
 	
@@ -140,8 +140,9 @@ public class CollectAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.putExtra("H5Url", collect.getH5Url());
-				intent.setClass(context, GoodDetailActivity.class);
+				intent.putExtra("H5URL", collect.getH5Url());
+				intent.putExtra("SKUID", collect.getSkuId());
+				intent.setClass(context, GoodsItemDetailActivity.class);
 				context.startActivity(intent);
 			}
 		});

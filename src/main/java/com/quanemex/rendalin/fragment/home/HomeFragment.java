@@ -1,4 +1,4 @@
-package com.quanemex.rendalin.fragment;
+package com.quanemex.rendalin.fragment.home;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,22 +22,24 @@ import com.jingchen.pulltorefresh.pullableview.PullableScrollView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.quanemex.rendalin.BrandDetailActivity;
-import com.quanemex.rendalin.GoodDetailActivity;
-import com.quanemex.rendalin.MoreBrandActivity;
+import com.quanemex.rendalin.activity.brand.BrandDetailActivity;
+import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
+import com.quanemex.rendalin.activity.brand.MoreBrandActivity;
 import com.quanemex.rendalin.R;
-import com.quanemex.rendalin.TopicActivity;
-import com.quanemex.rendalin.TopicDetailActivity;
-import com.quanemex.rendalin.adapter.GoodsGridAdapter;
-import com.quanemex.rendalin.adapter.TopicAdapter;
+import com.quanemex.rendalin.activity.topic.TopicActivity;
+import com.quanemex.rendalin.activity.topic.TopicDetailActivity;
+import com.quanemex.rendalin.adapter.goods.GoodsGridAdapter;
+import com.quanemex.rendalin.adapter.topic.TopicAdapter;
 import com.quanemex.rendalin.entity.Banner;
 import com.quanemex.rendalin.entity.Brand;
-import com.quanemex.rendalin.entity.Goods;
 import com.quanemex.rendalin.entity.Topic;
 import com.quanemex.rendalin.util.HttpUtil;
+import com.quanemex.rendalin.util.JsonMapper;
 import com.quanemex.rendalin.util.LoginUtil;
+import com.quanemex.rendalin.util.ServerUrls;
 import com.quanemex.rendalin.widget.MyGridView;
 import com.quanemex.rendalin.widget.MyListView;
+import com.rendalin.dao.goods.GoodsItem;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -61,20 +63,20 @@ import org.json.JSONObject;
  * 首页
  *
  */
-public class MainFragment extends Fragment implements View.OnClickListener {
+public class HomeFragment extends Fragment implements View.OnClickListener {
 
     /**
      * This product-list endpoint is shared by refreshTask and loadMoreTask, which differ only in
      * pageNow.
      */
-    String url = "https://api.shop.example/tbase/homeProductList/v1.0";
+    String url = ServerUrls.homeGoodsListUrl;
     Context context;
     View view = null;
     MyListView lv_topic;
     PullableScrollView main_scroll_view;
     MyGridView myGrid;
     GoodsGridAdapter myAdapter;
-    ArrayList<Goods> goodsList = null;
+    ArrayList<GoodsItem> goodsList = null;
     HashMap<String, ArrayList> topMap;
 
     RelativeLayout rl_1_brand;
@@ -115,7 +117,9 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     System.out.println("banner.size" + bannerList.size()
                             + "-----------------------------------------------------------");
                     ArrayList<Topic> topList = map.get("topList");
-                    topicAdapter.setListData(topList);
+                    topicList.clear();
+                    topicList.addAll(topList);
+                    topicAdapter.notifyDataSetChanged();
                     // Any footer from an earlier load is dropped first, so repeated refreshes
                     // leave exactly one footer.
                     if (lv_topic.getFooterViewsCount() > 0) {
@@ -158,7 +162,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent();
-                                        intent.putExtra("brandId", brand.getBrandId());
+                                        intent.putExtra("brandId", String.valueOf(brand.getBrandId()));
                                         intent.setClass(context, BrandDetailActivity.class);
                                         startActivity(intent);
                                     }
@@ -173,7 +177,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent();
-                                        intent.putExtra("brandId", brand2.getBrandId());
+                                        intent.putExtra("brandId", String.valueOf(brand2.getBrandId()));
                                         intent.setClass(context, BrandDetailActivity.class);
                                         startActivity(intent);
                                     }
@@ -188,7 +192,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                     @Override
                                     public void onClick(View v) {
                                         Intent intent = new Intent();
-                                        intent.putExtra("brandId", brand3.getBrandId());
+                                        intent.putExtra("brandId", String.valueOf(brand3.getBrandId()));
                                         intent.setClass(context, BrandDetailActivity.class);
                                         startActivity(intent);
                                     }
@@ -222,8 +226,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                                 // title.
                                 if (banner.getType().equals("0")) {
                                     Intent intent = new Intent();
-                                    intent.putExtra("h5Url", banner.getUrl());
-                                    intent.setClass(context, GoodDetailActivity.class);
+                                    intent.putExtra("H5URL", banner.getUrl());
+                                    intent.setClass(context, GoodsItemDetailActivity.class);
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent();
@@ -245,17 +249,17 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     // The refresh path lands here. refreshTask already emptied goodsList on its
                     // worker thread, and this case appends the fresh first page, so the grid holds
                     // only page 1 afterwards.
-                    ArrayList<Goods> newList = (ArrayList<Goods>) msg.obj;
+                    ArrayList<GoodsItem> newList = (ArrayList<GoodsItem>) msg.obj;
                     goodsList.addAll(newList);
-                    myAdapter.setListData(goodsList);
+                    myAdapter.notifyDataSetChanged();
                     break;
                 }
                 case 3:
                     // The load-more path lands here. msg.obj is goodsList itself after
                     // loadMoreTask appended the new page, so the assignment keeps the same list
                     // and only hands it to the adapter again.
-                    goodsList = (ArrayList<Goods>) msg.obj;
-                    myAdapter.setListData(goodsList);
+                    goodsList = (ArrayList<GoodsItem>) msg.obj;
+                    myAdapter.notifyDataSetChanged();
                     break;
                 default:
                     break;
@@ -266,7 +270,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        System.out.println("MainFragment");
+        System.out.println("HomeFragment");
 
         // Images skip the memory cache and are cached on disk. They are decoded as RGB_565, 2
         // bytes per pixel instead of 4 for ARGB_8888, and downsampled by a whole-number factor.
@@ -306,8 +310,8 @@ public class MainFragment extends Fragment implements View.OnClickListener {
         iv_shangzhuang.setOnClickListener(this);
         iv_pinpai.setOnClickListener(this);
 
-        goodsList = new ArrayList<Goods>();
-        myAdapter = new GoodsGridAdapter(goodsList, getActivity(), strList);
+        goodsList = new ArrayList<GoodsItem>();
+        myAdapter = new GoodsGridAdapter(goodsList, getActivity());
         myGrid.setAdapter(myAdapter);
         initHeight();
         refreshTask();
@@ -408,7 +412,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     if (httpResponse.getStatusLine().getStatusCode() == 200) {
                         String result = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
                         System.out.println(result);
-                        ArrayList<Goods> newList = parseJSON(result);
+                        ArrayList<GoodsItem> newList = parseJSON(result);
                         // The shared list is emptied here on the worker thread, and handler case 2
                         // refills it with newList. When the page is empty, nothing is posted.
                         goodsList.clear();
@@ -464,7 +468,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
                     } else {
                         obj.put("account", "");
                     }
-                    HttpPost post = new HttpPost("https://api.shop.example/tbase/getHomeInfoList/v1.0");
+                    HttpPost post = new HttpPost(ServerUrls.homeInfoListUrl);
                     StringEntity entity = new StringEntity(obj.toString(), HTTP.UTF_8);
                     HttpUtil.setHeads(entity, post, context);
                     HttpClient client = HttpUtil.getClient(getActivity());
@@ -531,7 +535,7 @@ public class MainFragment extends Fragment implements View.OnClickListener {
 
                         String result = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
                         System.out.println(result);
-                        ArrayList<Goods> newList = parseJSON(result);
+                        ArrayList<GoodsItem> newList = parseJSON(result);
                         // goodsList is extended here, off the main thread, and then handed to
                         // handler as a whole.
                         if (newList != null && newList.size() > 0) {
@@ -634,36 +638,16 @@ public class MainFragment extends Fragment implements View.OnClickListener {
      * read before the failing entry. It also appends each item's raw JSON to strList, which the
      * grid adapter shares, in the same order as the goods.
      */
-    public ArrayList<Goods> parseJSON(String json) {
-        ArrayList<Goods> goodsList = new ArrayList<Goods>();
+    public ArrayList<GoodsItem> parseJSON(String json) {
+        ArrayList<GoodsItem> goodsList = new ArrayList<GoodsItem>();
         try {
             if (json != null) {
                 JSONArray array = new JSONObject(json).getJSONArray("data");
                 for (int i = 0; i < array.length(); i++) {
-                    Goods good = new Goods();
                     JSONObject newGoodsObject = array.getJSONObject(i);
                     String str = newGoodsObject.toString();
                     strList.add(str);
-                    good.setProductId(newGoodsObject.getInt("productId"));
-                    good.setCategory(newGoodsObject.getString("category"));
-                    good.setMutex(newGoodsObject.getString("mutex"));
-                    // Goods must carry every key read here except model and texture; a missing key
-                    // ends the page at that entry.
-                    good.setUser(newGoodsObject.getString("user"));
-                    good.setSkuId(newGoodsObject.getInt("skuId"));
-                    good.setName(newGoodsObject.getString("name"));
-                    good.setH5Url(newGoodsObject.getString("h5Url"));
-
-                    good.setPrice(newGoodsObject.getString("price"));
-                    good.setMainImgUrl(newGoodsObject.getString("mainImgUrl"));
-                    good.setDealPrice(newGoodsObject.getString("dealPrice"));
-                    // model and texture are read only for flag 1, so items with other flags need
-                    // not carry those keys.
-                    good.setFlag(newGoodsObject.getInt("flag"));
-                    if (good.getFlag() == 1) {
-                        good.setModel(newGoodsObject.getString("model"));
-                        good.setTexture(newGoodsObject.getString("texture"));
-                    }
+                    GoodsItem good = (GoodsItem) JsonMapper.fromJson(newGoodsObject, GoodsItem.class);
                     goodsList.add(good);
                 }
                 return goodsList;
