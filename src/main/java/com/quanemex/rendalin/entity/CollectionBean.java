@@ -1,5 +1,6 @@
 package com.quanemex.rendalin.entity;
 
+import com.rendalin.dao.brand.Brand;
 import com.rendalin.dao.goods.Category;
 import com.rendalin.dao.sys.GoodaFile;
 
