@@ -245,6 +245,14 @@ public class Shop {
         });
     }
 
+    /** For tests: an order of one SKU, to pay, as the cart's settlement makes it. */
+    public synchronized String placeOrder(String account, int skuId, int num) throws JSONException {
+        JSONObject user = users.get(account);
+        List<JSONObject> lines = new ArrayList<JSONObject>();
+        lines.add(new JSONObject().put("cartId", next("")).put("skuId", skuId).put("num", num).put("checked", 1));
+        return newOrder(user, ((JSONObject) sku(skuId)[0]).getString("brandId"), lines).getString("orderId");
+    }
+
     /** The code last texted to a phone, as its owner reads it from the SMS. */
     public synchronized String smsCodeFor(String phone) {
         return smsCodes.get(phone);

@@ -39,6 +39,7 @@ import com.hyphenate.easeui.utils.SPUtils;
 import com.quanemex.rendalin.activity.BaseFragmentActivity;
 import com.quanemex.rendalin.activity.room.MyUnityActivity;
 import com.quanemex.rendalin.activity.zxing.ScanZxingActivity;
+import com.quanemex.rendalin.api.catalog.CatalogNoopRequest;
 import com.quanemex.rendalin.api.settings.SettingsContactRequest;
 import com.quanemex.rendalin.fragment.brand.BrandFragment;
 import com.quanemex.rendalin.fragment.cart.ShopCartFragment;
@@ -48,6 +49,7 @@ import com.quanemex.rendalin.message.CartChangeEvent;
 import com.quanemex.rendalin.message.MainTabMessage;
 import com.quanemex.rendalin.util.AppKeys;
 import com.quanemex.rendalin.util.LogUtils;
+import com.quanemex.rendalin.util.ServerUrls;
 import com.quanemex.rendalin.util.ToastUtil;
 import com.quanemex.rendalin.util.UserPrefs;
 import com.quanemex.rendalin.widget.badgeview.BGABadgeRadioButton;
@@ -258,6 +260,10 @@ public class MainActivity extends BaseFragmentActivity
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onCartChange(CartChangeEvent event) {
+    CatalogNoopRequest request = new CatalogNoopRequest();
+    request.setUrl(ServerUrls.cartNumByUidUrl);
+    request.addParam("account", UserPrefs.getAccount(this.context));
+    request.send(this, "userCartNumResponse", "userCartNumError");
   }
 
   public void onCheckedChanged(CompoundButton button, boolean isChecked) {

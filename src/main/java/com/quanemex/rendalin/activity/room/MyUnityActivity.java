@@ -329,7 +329,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
                     int code = obj.getInt("code");
                     String msg = obj.getString("msg");
                     if (code == 200) {
-                        JSONObject dataObj = obj.getJSONObject("data");
+                        JSONObject dataObj = obj.getJSONArray("data").getJSONObject(0);
                         if (dataObj != null) {
                             String imgUrl = dataObj.getString("src");
                             String shareSrc = ServerUrls.fileBaseUrl + imgUrl;

@@ -200,7 +200,7 @@ public class UserInfoActivity extends SelectPhotoActivity {
                     if (code == 200) {
                         //成功
 
-                        JSONObject object = obj.getJSONObject("data");
+                        JSONObject object = obj.getJSONArray("data").getJSONObject(0);
                         String head = object.getString("small");
                         UserPrefs.setImg(context, head);
 
