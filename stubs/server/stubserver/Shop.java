@@ -73,8 +73,12 @@ public class Shop {
         addressesAndFavourites();
     }
 
+    /** The paths of the calls received, in order. */
+    public final List<String> calls = new ArrayList<String>();
+
     /** The reply of the endpoint at path, or null when there is none. */
     synchronized JSONObject call(String path, JSONObject params) throws JSONException {
+        calls.add(path);
         Endpoint endpoint = endpoints.get(path);
         return endpoint == null ? null : endpoint.call(params);
     }
@@ -428,8 +432,16 @@ public class Shop {
             }
             return ok(detail.put("sizes", sizes).put("isCollectFlag", favourite(p, g.getString("id")) == null ? 0 : 1));
         });
+        // By the goods id, a SKU, or the goods page's address.
         on("/goods/item/get", p -> {
             JSONObject g = goods.get(p.optString("objid", p.optString("id")));
+            if (g == null && sku(p.optInt("skuId", -1)) != null) {
+                g = (JSONObject) sku(p.getInt("skuId"))[0];
+            }
+            String page = p.optString("h5Url");
+            if (g == null && page.contains("goodId=")) {
+                g = goods.get(page.substring(page.indexOf("goodId=") + "goodId=".length()));
+            }
             return g == null ? reply(404, "商品不存在") : ok(goodsJson(g));
         });
         on("/room/goods/list", p -> {

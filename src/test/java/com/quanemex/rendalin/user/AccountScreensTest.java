@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.quanemex.rendalin.LoginActivity;
 import com.quanemex.rendalin.MainActivity;
 import com.quanemex.rendalin.R;
+import com.quanemex.rendalin.activity.user.NickNameActivity;
+import com.quanemex.rendalin.activity.user.UserInfoActivity;
 import com.quanemex.rendalin.fragment.user.LoginFragment;
 import com.quanemex.rendalin.fragment.user.RegisterFragment;
 import com.quanemex.rendalin.support.ServerTest;
@@ -85,6 +87,30 @@ public class AccountScreensTest extends ServerTest {
         until(() -> toPay.isShowBadge());
         assertEquals(PHONE, name.getText().toString());
         assertEquals("1", toPay.getBadgeViewHelper().getBadgeText());
+    }
+
+    @Test
+    public void theNicknameChangeAndTheLogoutReachTheirEndpoints() throws Exception {
+        register("pass123");
+        NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class).setup().get();
+        ((EditText) nick.findViewById(R.id.et_alter_nickname)).setText("小林");
+        nick.findViewById(R.id.tv_save).performClick();
+        until(nick::isFinishing);
+        assertEquals("/gooda/editNickName/v1.0", server.shop.calls.get(server.shop.calls.size() - 1));
+        assertEquals("小林", UserPrefs.getNickname(nick));
+
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.findViewById(R.id.tv_out).performClick();
+        until(() -> !UserPrefs.isLoggedIn(info));
+        assertEquals("/gooda/logout/v1.0", server.shop.calls.get(server.shop.calls.size() - 1));
+    }
+
+    @Test
+    public void theCartTabAsksALoggedOutUserToLogIn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rbtn_cart).dispatchTouchEvent(
+                android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.quanemex.rendalin.activity.picture.ZoomInActivity;
 import com.quanemex.rendalin.activity.room.MyUnityActivity;
 import com.quanemex.rendalin.api.account.AccountProfileRequest;
 import com.quanemex.rendalin.api.cart.CartCheckoutRequest;
+import com.quanemex.rendalin.api.catalog.CatalogNoopRequest;
 import com.quanemex.rendalin.api.settings.SettingsHelpRequest;
 import com.quanemex.rendalin.application.BaseApplication;
 import com.quanemex.rendalin.util.JsonMapper;
@@ -79,6 +80,10 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
         fromUnity = getIntent().getBooleanExtra("FROM_U3D", false);
 
         loadWebPage();
+        // Callers without the item send its page (H5URL) and SKU (SKUID, a number or a text).
+        if (goodsItem == null) {
+            requestGoodsItem(getIntent().getStringExtra("H5URL"), getIntent().getExtras().get("SKUID"));
+        }
 
         initPlaceholder();
     }
@@ -160,7 +165,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
     private void loadWebPage(){
         // The bridge is registered before the first load so the page's scripts can reach it.
         webView.addJavascriptInterface(new JavascriptBridge(context));
-        // Without a GOODSITEM extra, no page is loaded.
+        // Without a GOODSITEM extra, the page is loaded when goodsItemResp brings the item.
         if (goodsItem != null) {
             // When initialized is true, the legacy H5 base is used. The item id is appended
             // directly, e.g. base + "123".
@@ -216,7 +221,17 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        requestCollectionStatus();
+        if (goodsItem != null) {
+            requestCollectionStatus();
+        }
+    }
+
+    private void requestGoodsItem(String h5Url, Object skuId) {
+        CatalogNoopRequest request = new CatalogNoopRequest();
+        request.setUrl(ServerUrls.goodsItemGetUrl);
+        request.addParam("h5Url", h5Url);
+        request.addParam("skuId", skuId == null ? null : String.valueOf(skuId));
+        request.send(this, "goodsItemResp", "error");
     }
 
     @Override
@@ -393,6 +408,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
                 if (goodsItem != null) {
                     String detail = goodsItem.getDetail();
                     webView.loadUrl(detail);
+                    requestCollectionStatus();
                 }
             } else {
                 String msg = jsonObject.getString("msg");
