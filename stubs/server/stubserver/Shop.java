@@ -249,6 +249,12 @@ public class Shop {
         });
     }
 
+    /** For tests: an account, as registering makes it. */
+    public synchronized void createAccount(String phone, String password) throws JSONException {
+        users.put(phone, new JSONObject().put("account", phone).put("password", password).put("nickName", phone)
+                .put("img", "").put("IM_UserId", "im" + phone).put("chatPasswd", "chat-" + phone));
+    }
+
     /** For tests: an order of one SKU, to pay, as the cart's settlement makes it. */
     public synchronized String placeOrder(String account, int skuId, int num) throws JSONException {
         JSONObject user = users.get(account);

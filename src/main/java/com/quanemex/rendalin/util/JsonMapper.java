@@ -147,7 +147,7 @@ public class JsonMapper {
 							}
 
 							if (param instanceof Object) {
-								method.invoke(instance, fromJson(
+								method.invoke(instance, (Object) fromJson(
 										json.getJSONObject(key), param));
 							}
 						}

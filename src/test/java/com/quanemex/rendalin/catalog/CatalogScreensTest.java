@@ -1,0 +1,136 @@
+package com.quanemex.rendalin.catalog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.quanemex.rendalin.MainActivity;
+import com.quanemex.rendalin.R;
+import com.quanemex.rendalin.activity.brand.BrandDetailActivity;
+import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
+import com.quanemex.rendalin.activity.goods.StoresActivity;
+import com.quanemex.rendalin.activity.home.ResultActivity;
+import com.quanemex.rendalin.activity.home.SearchActivity;
+import com.quanemex.rendalin.support.ServerTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Home, brands, goods pages, search and stores, against the stand-in server. */
+public class CatalogScreensTest extends ServerTest {
+
+    private static int count(Activity activity, int id) {
+        return ((AdapterView<?>) activity.findViewById(id)).getAdapter().getCount();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeShowsTheServersBrandsTopicsAndGoodsAndLoadsTheNextPage() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        until(() -> count(main, R.id.lv_m_app_down) == 10);
+        ListView topics = (ListView) main.findViewById(R.id.lv_topic);
+        assertEquals(5 + 1, topics.getAdapter().getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_brand_3).getVisibility());
+
+        android.widget.ScrollView scroll = (android.widget.ScrollView) main.findViewById(R.id.main_scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        pull(main.findViewById(R.id.refresh_shouye), -400);
+        until(() -> count(main, R.id.lv_m_app_down) == 11);
+    }
+
+    @Test
+    public void theBrandTabListsBrandsAndOpensABrandsGoods() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("main_tab_tag", "MAIN_TAB_BRAND"));
+        until(() -> count(main, R.id.lv_brand) == 4);
+        ListView brands = (ListView) main.findViewById(R.id.lv_brand);
+        brands.performItemClick(brands.getChildAt(0), 0, 0);
+        Intent brand = next(main);
+        assertEquals("1", brand.getStringExtra("brandId"));
+
+        BrandDetailActivity detail = open(BrandDetailActivity.class, brand);
+        until(() -> count(detail, R.id.gv_brand) == 3);
+    }
+
+    @Test
+    public void aGoodsPageOpensFromTheGridAndFromAPageAndSkuCaller() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        until(() -> count(main, R.id.lv_m_app_down) == 10);
+        AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.lv_m_app_down);
+        View first = grid.getAdapter().getView(0, null, grid);
+        first.findViewById(R.id.iv_shouyeimg).performClick();
+        GoodsItemDetailActivity fromGrid = open(GoodsItemDetailActivity.class, next(main));
+        assertEquals("http://api.shop.example:58080/apph5/goods-detail.html?goodId=101",
+                shadowOf((android.webkit.WebView) fromGrid.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        GoodsItemDetailActivity fromCart = open(GoodsItemDetailActivity.class, new Intent()
+                .putExtra("H5URL", "http://api.shop.example:58080/apph5/goods-detail.html?goodId=107").putExtra("SKUID", 1071));
+        until(() -> "http://api.shop.example:58080/apph5/goods-detail.html?goodId=107".equals(
+                shadowOf((android.webkit.WebView) fromCart.findViewById(R.id.webView)).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void aFavouriteStaysAcrossReopeningTheGoodsPage() throws Exception {
+        logInAsUser("13900000003");
+        Intent page = new Intent().putExtra("H5URL", "").putExtra("SKUID", "1040");
+        GoodsItemDetailActivity goods = open(GoodsItemDetailActivity.class, page);
+        ImageView collect = (ImageView) goods.findViewById(R.id.iv_collect);
+        until(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.detail_collect_normal);
+        collect.performClick();
+        until(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.detail_collect_selected);
+
+        GoodsItemDetailActivity again = open(GoodsItemDetailActivity.class, page);
+        ImageView collectAgain = (ImageView) again.findViewById(R.id.iv_collect);
+        until(() -> shadowOf(collectAgain.getDrawable()).getCreatedFromResId() == R.drawable.detail_collect_selected);
+    }
+
+    @Test
+    public void searchFindsGoodsKeepsTheKeywordAndClearEmptiesTheHistory() throws Exception {
+        SearchActivity search = open(SearchActivity.class, new Intent());
+        until(() -> count(search, R.id.gv_recommend) == 5);
+        ((EditText) search.findViewById(R.id.et_search)).setText("北岸");
+        search.findViewById(R.id.tv_search).performClick();
+        ResultActivity result = open(ResultActivity.class, next(search));
+        until(() -> count(result, R.id.gv_result) == 3);
+
+        SearchActivity back = open(SearchActivity.class, new Intent());
+        assertEquals(1, count(back, R.id.lv_history));
+        back.findViewById(R.id.rl_clear_history).performClick();
+        assertEquals(0, count(back, R.id.lv_history));
+        assertEquals(0, count(open(SearchActivity.class, new Intent()), R.id.lv_history));
+    }
+
+    @Test
+    public void storesShowTheirDistanceFromTheDevicesPosition() throws Exception {
+        System.setProperty("location.latitude", "39.9087");
+        System.setProperty("location.longitude", "116.3975");
+        System.setProperty("location.address", "北京市东城区");
+        try {
+            open(MainActivity.class, new Intent());
+            StoresActivity stores = open(StoresActivity.class, new Intent().putExtra("brandId", "1"));
+            until(() -> count(stores, R.id.lv_stores) == 2);
+            ListView list = (ListView) stores.findViewById(R.id.lv_stores);
+            View row = list.getAdapter().getView(0, null, list);
+            assertEquals("5.3km", ((android.widget.TextView) row.findViewById(R.id.tv_distance)).getText().toString());
+            assertTrue(list.getAdapter().getCount() == 2);
+        } finally {
+            System.clearProperty("location.latitude");
+            System.clearProperty("location.longitude");
+            System.clearProperty("location.address");
+        }
+    }
+}
