@@ -249,6 +249,11 @@ public class Shop {
         });
     }
 
+    /** For tests: goods put in an account's cart, as the goods page's script does. */
+    public synchronized void putInCart(String account, int skuId, int num) throws JSONException {
+        addToCart(users.get(account), skuId, num);
+    }
+
     /** For tests: an account, as registering makes it. */
     public synchronized void createAccount(String phone, String password) throws JSONException {
         users.put(phone, new JSONObject().put("account", phone).put("password", password).put("nickName", phone)

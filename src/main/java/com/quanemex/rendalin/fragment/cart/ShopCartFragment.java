@@ -23,14 +23,19 @@ import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
 import com.quanemex.rendalin.activity.order.PayActivity;
 import com.quanemex.rendalin.adapter.cart.CartDelAdapter;
 import com.quanemex.rendalin.adapter.cart.ListCartAdapter;
+import com.quanemex.rendalin.api.BaseRequest;
+import com.quanemex.rendalin.api.catalog.CatalogNoopRequest;
 import com.quanemex.rendalin.entity.NewCart;
 import com.quanemex.rendalin.entity.NewOrderInfo;
 import com.quanemex.rendalin.entity.Shop;
 import com.quanemex.rendalin.fragment.BaseFragment;
 import com.quanemex.rendalin.message.CartChangeEvent;
+import com.quanemex.rendalin.util.DialogUtils;
 import com.quanemex.rendalin.util.JsonMapper;
 import com.quanemex.rendalin.util.LogUtils;
 import com.quanemex.rendalin.util.NetworkUtils;
+import com.quanemex.rendalin.util.ServerUrls;
+import com.quanemex.rendalin.util.UserPrefs;
 import com.quanemex.rendalin.widget.LoadErrorView;
 import com.quanemex.rendalin.widget.MyListView;
 
@@ -104,7 +109,14 @@ public class ShopCartFragment extends BaseFragment {
 		deleteListView.setAdapter(invalidAdapter);
 		deleteListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View v, int position, long id) {
+			public boolean onItemLongClick(AdapterView<?> arg0, View v, final int position, long id) {
+				DialogUtils.showConfirmCancelDialog(context, "确认删除该商品吗？", null, new DialogUtils.ConfirmListener() {
+					@Override
+					public void onConfirmed() {
+						deletePosition = position;
+						deleteCarts(invalidCarts.get(position).getCartId(), "deleteCartResp");
+					}
+				});
 				// Returning true consumes the long press, so no item click follows it.
 				return true;
 			}
@@ -113,14 +125,22 @@ public class ShopCartFragment extends BaseFragment {
 		cartAdapter.setOperationListener(new ListCartAdapter.OperationListener() {
 			@Override
 			public void onChildItemAdd(int groupPosition, int childPosition, View view) {
+				changeNum(groupPosition, childPosition, view, 1);
 			}
 
 			@Override
 			public void onChildItemSub(int groupPosition, int childPosition, View view) {
+				changeNum(groupPosition, childPosition, view, -1);
 			}
 
 			@Override
 			public void onChildItemSelected(int groupPosition, int childPosition, boolean selected) {
+				NewCart product = shops.get(groupPosition).getProducts().get(childPosition);
+				product.setChecked(selected ? 1 : 0);
+				BaseRequest request = cartRequest(ServerUrls.updateCheckSingleUrl);
+				request.addParam("cartId", product.getCartId());
+				request.addParam("checked", product.getChecked());
+				request.send(ShopCartFragment.this, "selectCartItemResp", "error");
 			}
 
 			@Override
@@ -142,16 +162,27 @@ public class ShopCartFragment extends BaseFragment {
 
 			@Override
 			public void selectCurrentShop(int groupPosition, boolean selected) {
+				BaseRequest request = cartRequest(ServerUrls.checkBySupplierUrl);
+				request.addParam("supplierId", shops.get(groupPosition).getSupplierId());
+				request.addParam("checked", selected ? 1 : 0);
+				request.send(ShopCartFragment.this, "selectShopResp", "error");
 			}
 
 			@Override
-			public void onChildItemLongClick(int groupPosition, int childPosition) {
+			public void onChildItemLongClick(final int groupPosition, final int childPosition) {
+				DialogUtils.showConfirmCancelDialog(context, "确认删除该商品吗？", null, new DialogUtils.ConfirmListener() {
+					@Override
+					public void onConfirmed() {
+						deleteCarts(shops.get(groupPosition).getProducts().get(childPosition).getCartId(), "deleteCartItemResp");
+					}
+				});
 			}
 		});
 
 		load_error.setOnReloadListener(new LoadErrorView.OnReloadListener() {
 			@Override
 			public void onReload() {
+				loadCart();
 			}
 		});
 	}
@@ -159,6 +190,48 @@ public class ShopCartFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (!isHidden()) {
+			loadCart();
+		}
+	}
+
+	/**
+	 * A request to a cart url, for the logged-in account.
+	 */
+	private BaseRequest cartRequest(String url) {
+		CatalogNoopRequest request = new CatalogNoopRequest();
+		request.setUrl(url);
+		request.addParam("account", UserPrefs.getAccount(context));
+		return request;
+	}
+
+	private void loadCart() {
+		loadingDialog.show();
+		BaseRequest request = cartRequest(ServerUrls.shoppingCartListUrl);
+		request.addParam("pageSize", 50);
+		request.addParam("pageNow", 1);
+		request.send(this, "cartListResp", "cartListError");
+	}
+
+	private void changeNum(int shopPosition, int productPosition, View view, int change) {
+		this.shopPosition = shopPosition;
+		this.productPosition = productPosition;
+		lastClickedView = view;
+		view.setEnabled(false);
+		loadingDialog.show();
+		NewCart product = shops.get(shopPosition).getProducts().get(productPosition);
+		BaseRequest request = cartRequest(ServerUrls.editShoppingCartNumUrl);
+		request.addParam("skuId", product.getSkuId());
+		request.addParam("cartId", product.getCartId());
+		request.addParam("num", product.getNum() + change);
+		request.send(this, "updateCartItemNumResp", "updateCartItemNumError");
+	}
+
+	private void deleteCarts(String cartId, String callback) {
+		loadingDialog.show();
+		BaseRequest request = cartRequest(ServerUrls.delShoppingCartListUrl);
+		request.addParam("cartIds", new JSONArray().put(cartId));
+		request.send(this, callback, "error");
 	}
 
 	@OnClick({ R.id.tv_to_go_shopping, R.id.cb_total, R.id.btn_pay })
@@ -169,6 +242,16 @@ public class ShopCartFragment extends BaseFragment {
 			Intent intent = new Intent(context, MainActivity.class);
 			intent.putExtra("main_tab_tag", "MAIN_TAB_HOEM");
 			startActivity(intent);
+			break;
+		case R.id.cb_total:
+			loadingDialog.show();
+			BaseRequest checkAll = cartRequest(ServerUrls.updateCheckAllUrl);
+			checkAll.addParam("checked", cb_total.isChecked() ? 1 : 0);
+			checkAll.send(this, "selectAllResp", "error");
+			break;
+		case R.id.btn_pay:
+			loadingDialog.show();
+			cartRequest(ServerUrls.settlementUrl).send(this, "payCartResp", "error");
 			break;
 		default:
 			break;
@@ -253,6 +336,8 @@ public class ShopCartFragment extends BaseFragment {
 			String message = obj.getString("msg");
 			if (code != 200) {
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+			} else {
+				loadCart();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -270,6 +355,8 @@ public class ShopCartFragment extends BaseFragment {
 			String message = obj.getString("msg");
 			if (code != 200) {
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+			} else {
+				loadCart();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -287,6 +374,8 @@ public class ShopCartFragment extends BaseFragment {
 			String message = obj.getString("msg");
 			if (code != 200) {
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+			} else {
+				loadCart();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -324,6 +413,8 @@ public class ShopCartFragment extends BaseFragment {
 			String message = obj.getString("msg");
 			if (code != 200) {
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+			} else {
+				loadCart();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -462,5 +553,8 @@ public class ShopCartFragment extends BaseFragment {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			loadCart();
+		}
 	}
 }
