@@ -254,6 +254,40 @@ public class Shop {
         addToCart(users.get(account), skuId, num);
     }
 
+    /** For tests: the photos of an account's refunds. */
+    public synchronized int refundPhotos(String account) throws JSONException {
+        int photos = 0;
+        for (JSONObject refund : refunds.values()) {
+            if (orders.get(refund.getString("orderId")).getString("account").equals(account)) {
+                photos += refund.getJSONArray("refundImg").length();
+            }
+        }
+        return photos;
+    }
+
+    /** For tests: an address of an account's, as adding one makes it. */
+    public synchronized void addAddress(String account, String name, String phone, String address) throws JSONException {
+        JSONObject user = users.get(account);
+        addressesOf(user).add(new JSONObject().put("addressId", sequence++).put("name", name).put("phone", phone)
+                .put("areaCode", "110101").put("address", address).put("account", account).put("state", addressesOf(user).isEmpty() ? 1 : 0));
+    }
+
+    /** For tests: an order paid, as the payment service's notice makes it. */
+    public synchronized void markPaid(String orderId) throws JSONException {
+        orders.get(orderId).put("status", 2);
+    }
+
+    /** For tests: the trade number of an account's latest order handed to a payment service. */
+    public synchronized String tradeOf(String account) throws JSONException {
+        String trade = null;
+        for (JSONObject order : orders.values()) {
+            if (order.getString("account").equals(account) && order.has("trade")) {
+                trade = order.getString("trade");
+            }
+        }
+        return trade;
+    }
+
     /** For tests: an account, as registering makes it. */
     public synchronized void createAccount(String phone, String password) throws JSONException {
         users.put(phone, new JSONObject().put("account", phone).put("password", password).put("nickName", phone)

@@ -72,7 +72,7 @@ public class CatalogScreensTest extends ServerTest {
         until(() -> count(main, R.id.lv_m_app_down) == 10);
         AdapterView<?> grid = (AdapterView<?>) main.findViewById(R.id.lv_m_app_down);
         View first = grid.getAdapter().getView(0, null, grid);
-        first.findViewById(R.id.iv_shouyeimg).performClick();
+        tap(first.findViewById(R.id.iv_shouyeimg));
         GoodsItemDetailActivity fromGrid = open(GoodsItemDetailActivity.class, next(main));
         assertEquals("http://api.shop.example:58080/apph5/goods-detail.html?goodId=101",
                 shadowOf((android.webkit.WebView) fromGrid.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -90,7 +90,7 @@ public class CatalogScreensTest extends ServerTest {
         GoodsItemDetailActivity goods = open(GoodsItemDetailActivity.class, page);
         ImageView collect = (ImageView) goods.findViewById(R.id.iv_collect);
         until(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.detail_collect_normal);
-        collect.performClick();
+        tap(collect);
         until(() -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.detail_collect_selected);
 
         GoodsItemDetailActivity again = open(GoodsItemDetailActivity.class, page);
@@ -103,13 +103,13 @@ public class CatalogScreensTest extends ServerTest {
         SearchActivity search = open(SearchActivity.class, new Intent());
         until(() -> count(search, R.id.gv_recommend) == 5);
         ((EditText) search.findViewById(R.id.et_search)).setText("北岸");
-        search.findViewById(R.id.tv_search).performClick();
+        tap(search.findViewById(R.id.tv_search));
         ResultActivity result = open(ResultActivity.class, next(search));
         until(() -> count(result, R.id.gv_result) == 3);
 
         SearchActivity back = open(SearchActivity.class, new Intent());
         assertEquals(1, count(back, R.id.lv_history));
-        back.findViewById(R.id.rl_clear_history).performClick();
+        tap(back.findViewById(R.id.rl_clear_history));
         assertEquals(0, count(back, R.id.lv_history));
         assertEquals(0, count(open(SearchActivity.class, new Intent()), R.id.lv_history));
     }

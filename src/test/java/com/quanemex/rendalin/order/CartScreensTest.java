@@ -49,17 +49,17 @@ public class CartScreensTest extends ServerTest {
         until(() -> shopCount() == 2);
         assertEquals("997.00", total());
 
-        row(0, 0).findViewById(R.id.iv_shopcar_jia).performClick();
+        tap(row(0, 0).findViewById(R.id.iv_shopcar_jia));
         until(() -> "1396.00".equals(total()));
 
-        row(0, -1).findViewById(R.id.cb_shop).performClick();
+        tap(row(0, -1).findViewById(R.id.cb_shop));
         until(() -> "598.00".equals(total()));
-        row(0, -1).findViewById(R.id.cb_shop).performClick();
+        tap(row(0, -1).findViewById(R.id.cb_shop));
         until(() -> "1396.00".equals(total()));
 
         row(1, 0).findViewById(R.id.rl_shop_cart_item).performLongClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.btn_confirm).performClick();
+        tap(confirm.findViewById(R.id.btn_confirm));
         until(() -> shopCount() == 1);
         assertEquals("798.00", total());
     }

@@ -35,7 +35,15 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        // Lets ButterKnife's click debouncing (a static flag reset by a posted task) settle.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** A tap on a view, and what it posts to run. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A user of the server whom the app holds as logged in, as after logging in. */

@@ -52,12 +52,12 @@ public class AccountScreensTest extends ServerTest {
         LoginActivity login = openLogin("register");
         Fragment register = page(login, RegisterFragment.class);
         type(register, R.id.et_username, PHONE);
-        register.getView().findViewById(R.id.btn_get_idcode).performClick();
+        tap(register.getView().findViewById(R.id.btn_get_idcode));
         until(() -> server.shop.smsCodeFor(PHONE) != null);
         type(register, R.id.et_idcode, server.shop.smsCodeFor(PHONE));
         type(register, R.id.et_password, password);
         type(register, R.id.et_confirm_password, password);
-        register.getView().findViewById(R.id.tv_register).performClick();
+        tap(register.getView().findViewById(R.id.tv_register));
         until(login::isFinishing);
     }
 
@@ -66,7 +66,7 @@ public class AccountScreensTest extends ServerTest {
         Fragment page = page(login, LoginFragment.class);
         type(page, R.id.et_username, PHONE);
         type(page, R.id.et_password, password);
-        page.getView().findViewById(R.id.tv_login).performClick();
+        tap(page.getView().findViewById(R.id.tv_login));
         until(() -> login.isFinishing() || ShadowToast.getLatestToast() != null
                 && !"登录成功".equals(ShadowToast.getTextOfLatestToast()));
         return login;
@@ -94,13 +94,13 @@ public class AccountScreensTest extends ServerTest {
         register("pass123");
         NickNameActivity nick = Robolectric.buildActivity(NickNameActivity.class).setup().get();
         ((EditText) nick.findViewById(R.id.et_alter_nickname)).setText("小林");
-        nick.findViewById(R.id.tv_save).performClick();
+        tap(nick.findViewById(R.id.tv_save));
         until(nick::isFinishing);
         assertEquals("/gooda/editNickName/v1.0", server.shop.calls.get(server.shop.calls.size() - 1));
         assertEquals("小林", UserPrefs.getNickname(nick));
 
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        info.findViewById(R.id.tv_out).performClick();
+        tap(info.findViewById(R.id.tv_out));
         until(() -> !UserPrefs.isLoggedIn(info));
         assertEquals("/gooda/logout/v1.0", server.shop.calls.get(server.shop.calls.size() - 1));
     }

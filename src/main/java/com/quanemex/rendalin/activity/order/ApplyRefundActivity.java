@@ -398,6 +398,7 @@ public class ApplyRefundActivity extends SelectPhotoActivity {
     public void onPhotoSelected(File path) {
 
         Image photo = new Image();
+        photo.setLocalPath(path.toURI());
         images.add(photo);
         refreshPhotos();
     }

@@ -153,6 +153,7 @@ public class FillLogisticsActivity extends SelectPhotoActivity {
 	@Override
 	public void onPhotoSelected(File file) {
 		Image image = new Image();
+		image.setLocalPath(file.toURI());
 		images.add(image);
 		refreshPhotoList();
 		imageAdapter.notifyDataSetChanged();
