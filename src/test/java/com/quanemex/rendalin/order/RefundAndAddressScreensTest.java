@@ -54,8 +54,9 @@ public class RefundAndAddressScreensTest extends ServerTest {
         apply.setAccessible(true);
         apply.invoke(bridge, "{\"skuId\":\"1041\",\"dealPrice\":\"459.00\",\"postage\":\"10.00\"}");
         ApplyRefundActivity refund = open(ApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity());
-        until(() -> server.shop.calls.contains("/gooda/getRefundReason/v1.0"));
-        until(() -> true);
+        java.lang.reflect.Field reasonsLoaded = ApplyRefundActivity.class.getDeclaredField("refundReasons");
+        reasonsLoaded.setAccessible(true);
+        until(() -> !((java.util.List<?>) reasonsLoaded.get(refund)).isEmpty());
 
         tap(refund.findViewById(R.id.tv_rufund_reason));
         ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
