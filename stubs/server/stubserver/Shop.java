@@ -288,6 +288,30 @@ public class Shop {
         return trade;
     }
 
+    /** For tests: the goods an account tried on, the latest first. */
+    public synchronized List<String> triedBy(String account) {
+        return tried.containsKey(account) ? new ArrayList<String>(tried.get(account)) : new ArrayList<String>();
+    }
+
+    /** For tests: the SKUs in an account's cart. */
+    public synchronized List<Integer> cartSkus(String account) throws JSONException {
+        List<Integer> skus = new ArrayList<Integer>();
+        for (JSONObject line : carts.containsKey(account) ? carts.get(account) : new ArrayList<JSONObject>()) {
+            skus.add(line.getInt("skuId"));
+        }
+        return skus;
+    }
+
+    /** For tests: goods favourited by an account, as the goods page does. */
+    public synchronized void favourite(String account, String goodsId) throws JSONException {
+        call("/gooda/CollectionInfo/app/add", new JSONObject().put("account", account).put("objid", goodsId));
+    }
+
+    /** For tests: how many favourites an account has. */
+    public synchronized int favouritesOf(String account) {
+        return favourites.containsKey(account) ? favourites.get(account).size() : 0;
+    }
+
     /** For tests: an account, as registering makes it. */
     public synchronized void createAccount(String phone, String password) throws JSONException {
         users.put(phone, new JSONObject().put("account", phone).put("password", password).put("nickName", phone)

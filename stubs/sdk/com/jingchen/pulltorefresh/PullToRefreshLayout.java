@@ -1,8 +1,9 @@
 /*
  * Stand-in for the pull-to-refresh library (not served by any registry): a replacement written
- * from the app's calls. A pull down past the threshold, while the content is at its top, calls
- * onRefresh; a pull up, at its bottom and while loading is allowed, calls onLoadMore. The content
- * follows the finger until refreshFinish / loadmoreFinish.
+ * from the app's calls. A pull down past the threshold, while the content (the first child) can
+ * scroll no further up, calls onRefresh; a pull up, when it can scroll no further down and while
+ * loading is allowed, calls onLoadMore. The content follows the finger until refreshFinish /
+ * loadmoreFinish.
  */
 package com.jingchen.pulltorefresh;
 
@@ -68,11 +69,10 @@ public class PullToRefreshLayout extends FrameLayout {
 
     private boolean canPull(float dy) {
         View content = getContent();
-        if (!(content instanceof Pullable) || busy) {
+        if (content == null || busy) {
             return false;
         }
-        Pullable pullable = (Pullable) content;
-        return dy > 0 ? pullable.canPullDown() : dy < 0 && loadable && pullable.canPullUp();
+        return dy > 0 ? !content.canScrollVertically(-1) : dy < 0 && loadable && !content.canScrollVertically(1);
     }
 
     @Override

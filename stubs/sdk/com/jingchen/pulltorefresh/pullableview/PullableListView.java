@@ -1,6 +1,6 @@
 /*
- * Stand-in for the pull-to-refresh library: a ListView that tells the layout when it is at its
- * top or at its end.
+ * Stand-in for the pull-to-refresh library: the ListView it pulls (the layout asks any content view
+ * whether it can scroll further).
  */
 package com.jingchen.pulltorefresh.pullableview;
 
@@ -8,9 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ListView;
 
-import com.jingchen.pulltorefresh.Pullable;
-
-public class PullableListView extends ListView implements Pullable {
+public class PullableListView extends ListView {
 
     public PullableListView(Context context) {
         super(context);
@@ -18,15 +16,5 @@ public class PullableListView extends ListView implements Pullable {
 
     public PullableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    public boolean canPullDown() {
-        return ListEdges.atTop(this);
-    }
-
-    @Override
-    public boolean canPullUp() {
-        return ListEdges.atEnd(this);
     }
 }

@@ -86,7 +86,7 @@ public class SwipeMenuRecyclerView extends RecyclerView implements Closeable {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         if (openRow != null && e.getActionMasked() == MotionEvent.ACTION_UP) {
             int menuPosition = menuItemAt(e.getX(), e.getY());
             int adapterPosition = getChildAdapterPosition(openRow);
@@ -97,6 +97,11 @@ public class SwipeMenuRecyclerView extends RecyclerView implements Closeable {
             }
             return true;
         }
+        return super.dispatchTouchEvent(e);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
         if (detector.onTouchEvent(e)) {
             return true;
         }

@@ -93,7 +93,16 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
     }
 
     @Override
-    public void OpenPhoneProductDetailsUI(String cyitemnumber, String itemcode) {
+    public void OpenPhoneProductDetailsUI(final String cyitemnumber, String itemcode) {
+        // Unity names the SKU of the item picked in the scene; its detail dialog opens over it.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                detailDialog = new DetailDialog(mContext, cyitemnumber);
+                detailDialog.setOperationListener(MyUnityActivity.this);
+                detailDialog.show();
+            }
+        });
     }
 
     @Override
@@ -648,7 +657,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
             // An entry of getSizes() equal to sizeName replaces skuid, and the last match wins.
             // With no match, the skuid passed in is sent.
             for (int i = 0; i < goods.getSizes().size(); i++) {
-                if (sizeName.equals(goods.getSizes().get(i))) {
+                if (sizeName.equals(((Size) goods.getSizes().get(i)).getSize())) {
                     skuid = ((Size) goods.getSizes().get(i)).getSkuId();
                 }
             }

@@ -1,0 +1,96 @@
+package com.quanemex.rendalin.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.quanemex.rendalin.R;
+import com.quanemex.rendalin.activity.mirror.MirrorConnectActivity;
+import com.quanemex.rendalin.activity.room.MyUnityActivity;
+import com.quanemex.rendalin.activity.user.CollectionActivity;
+import com.quanemex.rendalin.activity.web.WebViewActivity;
+import com.quanemex.rendalin.activity.zxing.ScanZxingActivity;
+import com.quanemex.rendalin.support.ServerTest;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The fitting room, favourites and the scanner, against the stand-ins. */
+public class RoomScreensTest extends ServerTest {
+
+    private static int count(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void theFittingRoomListsJacketsDressesTheModelRecordsTheTryAndAddsToTheCart() throws Exception {
+        String phone = logInAsUser("13900000009");
+        MyUnityActivity room = Robolectric.buildActivity(MyUnityActivity.class).setup().get();
+        // The Unity scene asks for the clothes panel, as its button does.
+        room.OpenPhoneFittingUI("");
+        RecyclerView clothes = (RecyclerView) room.findViewById(R.id.gv_clothes);
+        until(() -> count(clothes) == 4);
+
+        UnityPlayer.sentMessages.clear();
+        room.onItemClick(0, new View(room));
+        String[] sent = UnityPlayer.sentMessages.get(UnityPlayer.sentMessages.size() - 1);
+        assertEquals("ClothDataPhoneToUnity", sent[1]);
+        assertTrue(sent[2], sent[2].contains("\"skuId\":\"101\""));
+        until(() -> server.shop.triedBy(phone).contains("101"));
+
+        // The scene shows the details of the item on the model; its first size is offered.
+        room.OpenPhoneProductDetailsUI("1011", "");
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ib_add_to_cart) != null);
+        android.app.Dialog details = ShadowDialog.getLatestDialog();
+        View addToCart = details.findViewById(R.id.ib_add_to_cart);
+        until(() -> "S".equals(((android.widget.TextView) details.findViewById(R.id.tv_detail_size)).getText().toString()));
+        tap(addToCart);
+        until(() -> server.shop.cartSkus(phone).contains(1010));
+    }
+
+    @Test
+    public void favouritesListWhatWasFavouritedAndASwipeRemovesIt() throws Exception {
+        String phone = logInAsUser("13900000010");
+        server.shop.favourite(phone, "105");
+        server.shop.favourite(phone, "108");
+        CollectionActivity favourites = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) favourites.findViewById(R.id.recycler_view);
+        until(() -> count(list) == 2);
+        until(() -> list.getChildCount() == 2);
+
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, list.getWidth() - 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, list.getWidth() / 2f, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 10, y, 0));
+        float menu = list.getWidth() - favourites.getResources().getDimensionPixelSize(R.dimen.item_height) / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, menu, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(100, 110, MotionEvent.ACTION_UP, menu, y, 0));
+        until(() -> count(list) == 1);
+        assertEquals(1, server.shop.favouritesOf(phone));
+    }
+
+    @Test
+    public void aScannedLinkOpensTheWebPageAndAMirrorCodeTheMirrorConnection() throws Exception {
+        ScanZxingActivity scan = Robolectric.buildActivity(ScanZxingActivity.class).setup().get();
+        scan.onScanQRCodeSuccess("http://shop.example/events/spring.html");
+        Intent page = shadowOf(scan).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://shop.example/events/spring.html", page.getStringExtra("H5URL"));
+
+        String mirror = "{\"mirrorId\":\"m-7\"}";
+        scan.onScanQRCodeSuccess(Base64.encodeToString(mirror.getBytes("UTF-8"), Base64.NO_WRAP));
+        Intent connect = shadowOf(scan).getNextStartedActivity();
+        assertEquals(MirrorConnectActivity.class.getName(), connect.getComponent().getClassName());
+        assertEquals(mirror, connect.getStringExtra("MIRROR"));
+    }
+}
