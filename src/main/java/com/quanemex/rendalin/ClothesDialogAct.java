@@ -77,7 +77,7 @@ public class ClothesDialogAct extends Activity implements View.OnClickListener {
 		iv_3dhair = (RadioButton) findViewById(R.id.iv_3dhair);
 		iv_3dshoes = (RadioButton) findViewById(R.id.iv_3dshoes);
 		httpUtil = AbHttpUtil.getInstance(this);
-		myAdapter = new ClothesAdapter(clothesList, this);
+		myAdapter = new ClothesAdapter(clothesList, this, null, 0);
 		gv_clothes.setAdapter(myAdapter);
 
 		DisplayMetrics outMetrics = new DisplayMetrics();

@@ -89,7 +89,7 @@ public class LikeActivity extends Activity {
 	public void refreshTask() {
 		// If the stored value is null, Java string concatenation writes the text null into the
 		// path.
-		String user_id = (String) LoginUtil.getLogin(this).get("USER_ID");
+		String user_id = (String) LoginUtil.getLogin(this).get("account");
 		String url = "http://sv.shop.example:8271/app/ws/collectioninfo/query/" + user_id;
 		httpUtil.get(url, new AbStringHttpResponseListener() {
 			@Override

@@ -101,7 +101,7 @@ public class RecordActivity extends Activity{
 	
 	private void refreshTask(){
 		Map<?, ?> map = LoginUtil.getLogin(RecordActivity.this);
-		String user_id = (String) map.get("USER_ID");
+		String user_id = (String) map.get("account");
 		String url = "http://api.store.example:8271/shop/ws/tryrecord/" + user_id;
 		httpUtil.get(url, new AbStringHttpResponseListener() {
 			

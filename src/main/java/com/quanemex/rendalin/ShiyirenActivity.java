@@ -83,8 +83,8 @@ public class ShiyirenActivity extends Activity {
 		String url;
 		// Logged-in users are looked up by user id, everyone else by device id
 		if (LoginUtil.isLogin(ShiyirenActivity.this)) {
-			if (LoginUtil.getLogin(ShiyirenActivity.this).get("USER_ID") != null && !LoginUtil.getLogin(ShiyirenActivity.this).get("USER_ID").equals("")) {
-				url = "http://api.shop.example:8271/quanemex/ws/subUser/list/" + LoginUtil.getLogin(ShiyirenActivity.this).get("USER_ID");
+			if (LoginUtil.getLogin(ShiyirenActivity.this).get("account") != null && !LoginUtil.getLogin(ShiyirenActivity.this).get("account").equals("")) {
+				url = "http://api.shop.example:8271/quanemex/ws/subUser/list/" + LoginUtil.getLogin(ShiyirenActivity.this).get("account");
 			} else {
 				url = "http://api.shop.example:8271/quanemex/ws/subUser/list/" + szImei;
 			}

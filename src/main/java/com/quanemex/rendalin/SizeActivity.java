@@ -23,6 +23,7 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.quanemex.rendalin.activity.room.MyUnityActivity;
 import com.quanemex.rendalin.entity.ClothesDetail;
 import com.quanemex.rendalin.entity.Model;
 import com.quanemex.rendalin.entity.Picture;
@@ -186,7 +187,7 @@ public class SizeActivity extends Activity implements View.OnClickListener {
 				} else {
 					intent.putExtra("thumbnail_url_sec", thumbnail_url_sec);
 					intent.putExtra("AssetBundle", asset);
-					intent.setClass(SizeActivity.this, Text3dActivity.class);
+					intent.setClass(SizeActivity.this, MyUnityActivity.class);
 					startActivity(intent);
 					finish();
 				}

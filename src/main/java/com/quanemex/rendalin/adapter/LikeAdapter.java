@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.quanemex.rendalin.GoodDetailActivity;
+import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.entity.Collect;
 
@@ -91,9 +91,9 @@ public class LikeAdapter extends BaseAdapter {
 				// Listeners are set again on every bind, so a recycled cell opens the item now at
 				// this position.
 				Intent intent = new Intent();
-				intent.putExtra("goods_id", entity.getGoods_pkid());
+				intent.putExtra("SKUID", entity.getGoods_pkid());
 				intent.putExtra("userId",entity.getUser_id());
-				intent.setClass(context, GoodDetailActivity.class);
+				intent.setClass(context, GoodsItemDetailActivity.class);
 				context.startActivity(intent);
 			}
 		});

@@ -16,9 +16,9 @@ import com.ab.http.AbStringHttpResponseListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.quanemex.rendalin.GoodDetailActivity;
+import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
 import com.quanemex.rendalin.R;
-import com.quanemex.rendalin.Text3dActivity;
+import com.quanemex.rendalin.activity.room.MyUnityActivity;
 import com.quanemex.rendalin.entity.Record;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class RecordAdapter extends BaseAdapter {
 								String goods_pkid=object.getString("GOODS_PKID");
 
 								intent.putExtra("good_id", goods_pkid);
-								intent.setClass(context, Text3dActivity.class);
+								intent.setClass(context, MyUnityActivity.class);
 								context.startActivity(intent);
 
 							} catch (JSONException e) {
@@ -154,9 +154,9 @@ public class RecordAdapter extends BaseAdapter {
 					},null,null,null);
 				}else{
 					// The cast below requires the adapter to be built with an Activity context.
-					// This screen reads "good_id"; the detail screen reads "goods_id".
+					// The fitting room is sent "good_id"; the detail screen reads "SKUID".
 					intent.putExtra("good_id", entity.getGoods_pkid());
-					intent.setClass(context, Text3dActivity.class);
+					intent.setClass(context, MyUnityActivity.class);
 					((Activity) context).startActivity(intent);
 
 				}
@@ -168,15 +168,15 @@ public class RecordAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				// The detail screen gets goods_id when present, otherwise groupId. userId is
+				// The detail screen gets the SKU (SKUID) when present, otherwise groupId. userId is
 				// always sent.
 				if(entity.getGoods_pkid() != null && !entity.getGoods_pkid().equals("")){
-					intent.putExtra("goods_id", entity.getGoods_pkid());
+					intent.putExtra("SKUID", entity.getGoods_pkid());
 				}else{
 					intent.putExtra("groupId", entity.getGroup_Pkid());
 				}
 				intent.putExtra("userId",entity.getUser_id());
-				intent.setClass(context, GoodDetailActivity.class);
+				intent.setClass(context, GoodsItemDetailActivity.class);
 				context.startActivity(intent);
 			}
 		});

@@ -147,10 +147,9 @@ public class CategoryFragment extends Fragment {
 				// The list is cleared even when the response has no categories, and in that case
 				// setListData is not called.
 				catList.clear();
-				if (newList != null && newList.size() > 0) {
+				if (newList != null && newList.size() > vp.getCurrentItem()) {
 
-					// The page index picks the big category, so page 2 takes the third entry; the
-					// response must hold more entries than the current page number.
+					// The page index picks the big category, so page 2 takes the third entry.
 					FatherCategory fatherCat = newList.get(vp.getCurrentItem());
 					ArrayList<CategoryEntity> caList = new ArrayList<CategoryEntity>();
 

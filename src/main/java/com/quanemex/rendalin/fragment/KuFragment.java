@@ -118,9 +118,8 @@ public class KuFragment extends Fragment {
 		        catAdapter = new CategoryGridViewAdapter(catList, getActivity());
 				gv.setAdapter(catAdapter);
 				ArrayList<FatherCategory> newList = parseJSON(content);
-				if (newList != null && newList.size() > 0) {
-					// Index 5 is the sixth top-level entry; the size check above only ensures one
-					// entry, so fewer than six throws here.
+				if (newList != null && newList.size() > 5) {
+					// Index 5 is the sixth top-level entry.
 					FatherCategory fatherCat = newList.get(5);
 //					获取二级目录
 //					将"thumbnail"替换掉\\\

@@ -117,9 +117,8 @@ public class QunFragment extends Fragment {
 		        catAdapter = new CategoryGridViewAdapter(catList, getActivity());
 				gv.setAdapter(catAdapter);
 				ArrayList<FatherCategory> newList = parseJSON(content);
-				if (newList != null && newList.size() > 0) {
-					// Index 3 is the fourth top-level entry; a response with fewer than four
-					// entries throws here despite the size check.
+				if (newList != null && newList.size() > 3) {
+					// Index 3 is the fourth top-level entry.
 					FatherCategory fatherCat = newList.get(3);
 //					获取二级目录
 					

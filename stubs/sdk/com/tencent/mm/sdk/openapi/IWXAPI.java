@@ -9,4 +9,7 @@ public interface IWXAPI {
     boolean registerApp(String appId);
 
     boolean sendReq(PayReq request);
+
+    /** The WeChat version's API level; 0 when no WeChat app is installed. */
+    int getWXAppSupportAPI();
 }

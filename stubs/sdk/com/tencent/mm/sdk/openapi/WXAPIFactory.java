@@ -21,6 +21,11 @@ public class WXAPIFactory {
             public boolean sendReq(PayReq request) {
                 return false;
             }
+
+            @Override
+            public int getWXAppSupportAPI() {
+                return 0;
+            }
         };
     }
 }
