@@ -239,6 +239,9 @@ public class Shop {
             return ok(new JSONObject().put("noPaymentCon", count[1]).put("sendGoodsCon", count[2])
                     .put("fortheGoodsCon", count[3]).put("receiveCon", count[4] + count[10]).put("refundCon", count[7]));
         });
+        // The older favourites' removal (CollectDialog), by the favourite's id.
+        endpoints.put("/tbase/delCollection/v1.0", p -> endpoints.get("/gooda/CollectionInfo/app/cancel")
+                .call(new JSONObject().put("account", p.optString("account")).put("objid", p.optString("collectId"))));
         // UpdateInfoRequest: binds the user to a mirror device.
         endpoints.put("/updateInfo", p -> {
             if (user(p) == null) {
@@ -305,6 +308,11 @@ public class Shop {
     /** For tests: goods favourited by an account, as the goods page does. */
     public synchronized void favourite(String account, String goodsId) throws JSONException {
         call("/gooda/CollectionInfo/app/add", new JSONObject().put("account", account).put("objid", goodsId));
+    }
+
+    /** For tests: a try-on in the fitting room, as its record request makes it. */
+    public synchronized void tryOn(String account, String goodsId) throws JSONException {
+        call("/gooda/room/try/goods", new JSONObject().put("userId", account).put("goodsItemId", goodsId));
     }
 
     /** For tests: how many favourites an account has. */
@@ -1281,8 +1289,10 @@ public class Shop {
         return files.get(id);
     }
 
-    /** The older versions' GET web services; null when there is none at the path. */
-    synchronized Object oldWebService(String path) throws JSONException {
-        return null;
+    private final OldServices oldServices = new OldServices(this);
+
+    /** The older versions' web services; null when there is none at the path. */
+    synchronized Object oldWebService(String path, JSONObject body) throws JSONException {
+        return oldServices.call(path, body);
     }
 }

@@ -76,8 +76,8 @@ public class StubServer {
                 String page = Pages.page(shop, path, query(exchange.getRequestURI().getRawQuery()));
                 send(exchange, page == null ? 404 : 200, "text/html; charset=utf-8",
                         (page == null ? "<h1>404</h1>" : page).getBytes(StandardCharsets.UTF_8));
-            } else if ("GET".equals(exchange.getRequestMethod()) && path.contains("/ws/")) {
-                Object reply = shop.oldWebService(path);
+            } else if (path.contains("/ws/")) {
+                Object reply = shop.oldWebService(path, parseParams(contentType, body));
                 if (reply == null) {
                     send(exchange, 404, "text/plain", new byte[0]);
                 } else {

@@ -30,6 +30,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.entity.Measure;
 import com.quanemex.rendalin.widget.CircularImageView;
+import com.quanemex.rendalin.util.HttpUtil;
 import com.quanemex.rendalin.util.LoginUtil;
 import com.quanemex.rendalin.util.MeasureUtil;
 import com.quanemex.rendalin.util.MyBroadCastReceiver;
@@ -39,11 +40,11 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -131,7 +132,7 @@ public class LoginDialog extends Activity implements OnClickListener {
 
 		// 填充滚动栏
 		if (LoginUtil.isLogin(this)) {
-			initMeasure((String) LoginUtil.getLogin(this).get("USER_ID"));
+			initMeasure((String) LoginUtil.getLogin(this).get("account"));
 		} else {
 			initMeasure(szImei);
 		}
@@ -445,7 +446,7 @@ public class LoginDialog extends Activity implements OnClickListener {
 
 					} else {
 						url = "http://sv.tryon.example:8271/app/ws/subUser/changeDefault/"
-								+ (String) LoginUtil.getLogin(this).get("USER_ID")
+								+ (String) LoginUtil.getLogin(this).get("account")
 								+ "/"
 								+ String.valueOf(measureList.get(index));
 					}
@@ -529,7 +530,7 @@ public class LoginDialog extends Activity implements OnClickListener {
 										"application/json");
 								httpPost.setHeader("Content-Type",
 										"application/json");
-								DefaultHttpClient httpClient = new DefaultHttpClient();
+								HttpClient httpClient = HttpUtil.getClient(LoginDialog.this);
 								HttpResponse response = httpClient
 										.execute(httpPost);
 								if (response.getStatusLine().getStatusCode() == 200) {
@@ -589,7 +590,7 @@ public class LoginDialog extends Activity implements OnClickListener {
 						jsonObject.put("USER_ID", szImei);
 					} else {
 						jsonObject.put("USER_ID", LoginUtil
-								.getLogin(LoginDialog.this).get("USER_ID"));
+								.getLogin(LoginDialog.this).get("account"));
 					}
 					jsonObject.put("MODEL_NAME", name);
 					jsonObject.put("USER_HEIGHT", height);
@@ -604,7 +605,7 @@ public class LoginDialog extends Activity implements OnClickListener {
 					// 设置客户端利用json传输
 					httpPost.setHeader("Accept", "application/json");
 					httpPost.setHeader("Content-Type", "application/json");
-					DefaultHttpClient httpClient = new DefaultHttpClient();
+					HttpClient httpClient = HttpUtil.getClient(LoginDialog.this);
 					HttpResponse response = httpClient.execute(httpPost);
 					if (response.getStatusLine().getStatusCode() == 200) {
 						String result = EntityUtils.toString(
