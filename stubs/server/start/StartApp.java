@@ -65,6 +65,14 @@ public class StartApp {
                     }
                 }
             }
+            // Then each tab, as a tap on it.
+            if (screen.getClass().getSimpleName().equals("MainActivity")) {
+                for (int tab : new int[] {R.id.rbtn_brand, R.id.rbtn_mine}) {
+                    ((android.widget.CompoundButton) screen.findViewById(tab)).setChecked(true);
+                    settle();
+                    show(screen, screen.getResources().getResourceEntryName(tab));
+                }
+            }
         } finally {
             server.stop();
         }

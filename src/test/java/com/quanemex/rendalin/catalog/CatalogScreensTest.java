@@ -19,6 +19,8 @@ import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
 import com.quanemex.rendalin.activity.goods.StoresActivity;
 import com.quanemex.rendalin.activity.home.ResultActivity;
 import com.quanemex.rendalin.activity.home.SearchActivity;
+import com.quanemex.rendalin.activity.topic.TopicActivity;
+import com.quanemex.rendalin.activity.topic.TopicDetailActivity;
 import com.quanemex.rendalin.support.ServerTest;
 
 import org.junit.Test;
@@ -81,6 +83,17 @@ public class CatalogScreensTest extends ServerTest {
                 .putExtra("H5URL", "http://api.shop.example:58080/apph5/goods-detail.html?goodId=107").putExtra("SKUID", 1071));
         until(() -> "http://api.shop.example:58080/apph5/goods-detail.html?goodId=107".equals(
                 shadowOf((android.webkit.WebView) fromCart.findViewById(R.id.webView)).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void topicsAreListedAndATopicOpensItsPage() throws Exception {
+        TopicActivity topics = open(TopicActivity.class, new Intent());
+        until(() -> count(topics, R.id.lv_topic) == 7);
+        ListView list = (ListView) topics.findViewById(R.id.lv_topic);
+        tap(list.getAdapter().getView(2, null, list).findViewById(R.id.iv_topic));
+        TopicDetailActivity topic = open(TopicDetailActivity.class, next(topics));
+        assertEquals("http://api.shop.example:58080/apph5/topic.html?subjectId=3",
+                shadowOf((android.webkit.WebView) topic.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
