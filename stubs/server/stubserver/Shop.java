@@ -87,6 +87,18 @@ public class Shop {
         endpoints.put("/gooda" + path, endpoint);
     }
 
+    interface UserEndpoint {
+        JSONObject call(JSONObject user, JSONObject p) throws JSONException;
+    }
+
+    /** An endpoint for a logged-in account: without one it answers 401. */
+    private void onUser(String path, final UserEndpoint endpoint) throws JSONException {
+        on(path, p -> {
+            JSONObject user = user(p);
+            return user == null ? notLoggedIn() : endpoint.call(user, p);
+        });
+    }
+
     static JSONObject reply(int code, String msg) throws JSONException {
         return new JSONObject().put("code", code).put("msg", msg);
     }
@@ -175,23 +187,15 @@ public class Shop {
             }
             return reply(200, "登录成功").put("data", profile(user));
         });
-        on("/logout/v1.0", p -> user(p) == null ? notLoggedIn() : reply(200, "退出成功"));
-        on("/editNickName/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/logout/v1.0", (user, p) -> reply(200, "退出成功"));
+        onUser("/editNickName/v1.0", (user, p) -> {
             if (p.optString("nickName").trim().isEmpty()) {
                 return reply(400, "昵称不能为空");
             }
             user.put("nickName", p.getString("nickName").trim());
             return reply(200, "修改成功");
         });
-        on("/editPwd/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/editPwd/v1.0", (user, p) -> {
             if (!user.getString("password").equals(p.optString("oldPassword"))) {
                 return reply(400, "原密码错误");
             }
@@ -210,11 +214,7 @@ public class Shop {
             user.put("password", p.getString("password"));
             return reply(200, "修改成功");
         });
-        on("/app/updateHeadProtrait", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/app/updateHeadProtrait", (user, p) -> {
             user.put("img", p.getJSONObject("headProtrait").toString());
             return reply(200, "头像已更新");
         });
@@ -225,11 +225,7 @@ public class Shop {
             feedback.add(p);
             return reply(200, "感谢您的反馈");
         });
-        on("/getOrdersCount/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/getOrdersCount/v1.0", (user, p) -> {
             int[] count = new int[11];
             for (JSONObject order : orders.values()) {
                 if (order.getString("account").equals(user.getString("account")) && order.getInt("status") <= 10) {
@@ -636,11 +632,7 @@ public class Shop {
     }
 
     private void cart() throws JSONException {
-        on("/addToCart/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/addToCart/v1.0", (user, p) -> {
             int num = p.optInt("num", 1);
             if (sku(p.optInt("skuId")) == null || num < 1) {
                 return reply(400, "商品不存在");
@@ -651,17 +643,10 @@ public class Shop {
             addToCart(user, p.getInt("skuId"), num);
             return reply(200, "加入购物车成功");
         });
-        Endpoint count = p -> {
-            JSONObject user = user(p);
-            return user == null ? notLoggedIn() : reply(200, "ok").put("count", count(cartOf(user)));
-        };
-        on("/shopplingCartGoodsCon/v1.0", count);
-        on("/getCartNumByUid/v1.0", count);
-        on("/shoppingCartList/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        UserEndpoint count = (user, p) -> reply(200, "ok").put("count", count(cartOf(user)));
+        onUser("/shopplingCartGoodsCon/v1.0", count);
+        onUser("/getCartNumByUid/v1.0", count);
+        onUser("/shoppingCartList/v1.0", (user, p) -> {
             List<JSONObject> lines = cartOf(user);
             Map<String, JSONObject> shops = new LinkedHashMap<String, JSONObject>();
             JSONArray invalid = new JSONArray();
@@ -685,11 +670,7 @@ public class Shop {
             return reply(200, "ok").put("isAllChecked", allChecked(lines)).put("productTotalPrice", money(checkedTotal(lines)))
                     .put("data", new JSONArray(shops.values())).put("datainvalid", invalid);
         });
-        on("/updateCheckAll/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/updateCheckAll/v1.0", (user, p) -> {
             for (JSONObject line : cartOf(user)) {
                 if (valid(line)) {
                     line.put("checked", p.optInt("checked"));
@@ -697,11 +678,7 @@ public class Shop {
             }
             return reply(200, "ok");
         });
-        on("/updateCheckSingle/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/updateCheckSingle/v1.0", (user, p) -> {
             JSONObject line = line(cartOf(user), p.optString("cartId"));
             if (line == null) {
                 return reply(404, "购物车中没有该商品");
@@ -709,11 +686,7 @@ public class Shop {
             line.put("checked", p.optInt("checked"));
             return reply(200, "ok");
         });
-        on("/checkBySupplier/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/checkBySupplier/v1.0", (user, p) -> {
             for (JSONObject line : cartOf(user)) {
                 if (valid(line) && ((JSONObject) sku(line.getInt("skuId"))[0]).getString("brandId").equals(p.optString("supplierId"))) {
                     line.put("checked", p.optInt("checked"));
@@ -721,11 +694,7 @@ public class Shop {
             }
             return reply(200, "ok");
         });
-        on("/editShoppingCartNum/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/editShoppingCartNum/v1.0", (user, p) -> {
             List<JSONObject> lines = cartOf(user);
             JSONObject line = line(lines, p.optString("cartId"));
             if (line == null) {
@@ -738,11 +707,7 @@ public class Shop {
             return ok(new JSONObject().put("num", line.getInt("num")).put("count", count(lines))
                     .put("isAllChecked", allChecked(lines)).put("productTotalPrice", money(checkedTotal(lines))));
         });
-        on("/delShoppingCartList/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/delShoppingCartList/v1.0", (user, p) -> {
             JSONArray ids = p.optJSONArray("cartIds");
             int removed = 0;
             for (int i = 0; ids != null && i < ids.length(); i++) {
@@ -753,11 +718,7 @@ public class Shop {
             }
             return removed == 0 ? reply(404, "购物车中没有该商品") : reply(200, "删除成功");
         });
-        on("/settlement/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/settlement/v1.0", (user, p) -> {
             Map<String, List<JSONObject>> bySupplier = new LinkedHashMap<String, List<JSONObject>>();
             for (JSONObject line : cartOf(user)) {
                 if (valid(line) && line.getInt("checked") == 1) {
@@ -834,12 +795,8 @@ public class Shop {
         return order != null && order.getString("account").equals(user.getString("account")) && order.getInt("status") != 6 ? order : null;
     }
 
-    private Endpoint orderList(final int... statuses) throws JSONException {
-        return p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+    private UserEndpoint orderList(final int... statuses) throws JSONException {
+        return (user, p) -> {
             List<JSONObject> list = new ArrayList<JSONObject>();
             List<JSONObject> all = new ArrayList<JSONObject>(orders.values());
             for (int i = all.size() - 1; i >= 0; i--) {
@@ -879,17 +836,13 @@ public class Shop {
     }
 
     private void orders() throws JSONException {
-        on("/orderList/v1.0", orderList(1, 2, 3, 4, 5, 7, 10));
-        on("/toPayOrderList/v1.0", orderList(1));
-        on("/orderToLiveList/v1.0", orderList(2));
-        on("/orderToReceiveList/v1.0", orderList(3));
-        on("/receiveOrderList/v1.0", orderList(4, 10));
-        on("/refundOrderList/v1.0", orderList(7));
-        on("/submitOrder/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/orderList/v1.0", orderList(1, 2, 3, 4, 5, 7, 10));
+        onUser("/toPayOrderList/v1.0", orderList(1));
+        onUser("/orderToLiveList/v1.0", orderList(2));
+        onUser("/orderToReceiveList/v1.0", orderList(3));
+        onUser("/receiveOrderList/v1.0", orderList(4, 10));
+        onUser("/refundOrderList/v1.0", orderList(7));
+        onUser("/submitOrder/v1.0", (user, p) -> {
             JSONObject address = address(user, p.optInt("addressId"));
             if (address == null) {
                 return reply(400, "请选择收货地址");
@@ -906,11 +859,7 @@ public class Shop {
             }
             return toPay.isEmpty() ? reply(400, "没有要支付的订单") : payment(toPay, p.optInt("payWay"));
         });
-        on("/immediatePayment/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/immediatePayment/v1.0", (user, p) -> {
             JSONObject order = order(user, p.optString("orderId"));
             if (order == null || order.getInt("status") != 1) {
                 return reply(400, "订单不能支付");
@@ -936,11 +885,7 @@ public class Shop {
             JSONArray ids = p.optJSONArray("orderIds");
             return transition(p, ids == null || ids.length() == 0 ? "" : ids.getString(0), 3, 4, "确认收货成功", "该订单不能确认收货");
         });
-        on("/deletOrder/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/deletOrder/v1.0", (user, p) -> {
             JSONObject order = order(user, p.optString("orderId"));
             if (order == null || (order.getInt("status") != 4 && order.getInt("status") != 5 && order.getInt("status") != 10)) {
                 return reply(400, "该订单不能删除");
@@ -948,11 +893,7 @@ public class Shop {
             order.put("status", 6);
             return reply(200, "删除成功");
         });
-        on("/againToBuy/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/againToBuy/v1.0", (user, p) -> {
             JSONObject order = order(user, p.optString("orderId"));
             if (order == null) {
                 return reply(404, "订单不存在");
@@ -974,11 +915,7 @@ public class Shop {
             return reply;
         });
         on("/getRefundReason/v1.0", p -> ok(seed.getJSONArray("refundReasons")));
-        on("/applyRefund/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/applyRefund/v1.0", (user, p) -> {
             JSONObject order = order(user, p.optString("orderId"));
             JSONObject item = order == null ? null : item(order, p.optInt("skuId"));
             if (item == null || (order.getInt("status") != 2 && order.getInt("status") != 3 && order.getInt("status") != 4)) {
@@ -1150,11 +1087,7 @@ public class Shop {
     }
 
     private void addressesAndFavourites() throws JSONException {
-        on("/addDeliveryAddr/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/addDeliveryAddr/v1.0", (user, p) -> {
             String problem = addressProblem(p);
             if (problem != null) {
                 return reply(400, problem);
@@ -1166,15 +1099,8 @@ public class Shop {
             addressesOf(user).add(address);
             return reply(200, "添加成功").put("addressId", address.getInt("addressId"));
         });
-        on("/getDeliveryAddrList/v1.0", p -> {
-            JSONObject user = user(p);
-            return user == null ? notLoggedIn() : ok(page(addressesOf(user), p.optInt("pageNow", 1) - 1, p.optInt("pageSize", 100)));
-        });
-        on("/editDeliveryAddr/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/getDeliveryAddrList/v1.0", (user, p) -> ok(page(addressesOf(user), p.optInt("pageNow", 1) - 1, p.optInt("pageSize", 100))));
+        onUser("/editDeliveryAddr/v1.0", (user, p) -> {
             JSONObject address = address(user, p.optInt("addressId"));
             String problem = addressProblem(p);
             if (address == null || problem != null) {
@@ -1184,11 +1110,7 @@ public class Shop {
                     .put("areaCode", p.optString("areaCode", address.getString("areaCode"))).put("address", p.getString("address"));
             return reply(200, "修改成功");
         });
-        on("/setDefaultAddr/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/setDefaultAddr/v1.0", (user, p) -> {
             JSONObject address = address(user, p.optInt("addressId"));
             if (address == null) {
                 return reply(404, "地址不存在");
@@ -1198,11 +1120,7 @@ public class Shop {
             }
             return reply(200, "设置成功");
         });
-        on("/delDeliveryAddr/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/delDeliveryAddr/v1.0", (user, p) -> {
             JSONObject address = address(user, p.optInt("addressId"));
             if (address == null) {
                 return reply(404, "地址不存在");
@@ -1213,11 +1131,7 @@ public class Shop {
             }
             return reply(200, "删除成功");
         });
-        on("/CollectionInfo/app/add", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/CollectionInfo/app/add", (user, p) -> {
             JSONObject g = p.has("skuId") ? (sku(p.optInt("skuId")) == null ? null : (JSONObject) sku(p.getInt("skuId"))[0])
                     : goods.get(p.optString("objid"));
             if (g == null) {
@@ -1233,16 +1147,8 @@ public class Shop {
             list.add(0, new JSONObject().put("collectId", next("c")).put("goodsId", g.getString("id")));
             return reply(200, "收藏成功");
         });
-        on("/CollectionInfo/get", p -> {
-            JSONObject user = user(p);
-            return user == null ? notLoggedIn()
-                    : ok(new JSONObject().put("collectFlag", favourite(p, p.optString("objid")) != null));
-        });
-        on("/getCollectionList/v1.0", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/CollectionInfo/get", (user, p) -> ok(new JSONObject().put("collectFlag", favourite(p, p.optString("objid")) != null)));
+        onUser("/getCollectionList/v1.0", (user, p) -> {
             List<JSONObject> list = new ArrayList<JSONObject>();
             List<JSONObject> mine = favourites.get(user.getString("account"));
             for (int i = 0; mine != null && i < mine.size(); i++) {
@@ -1251,11 +1157,7 @@ public class Shop {
             }
             return ok(p.has("pageNo") ? page(list, p.getInt("pageNo"), p.optInt("pageSize", 10)) : new JSONArray(list));
         });
-        on("/CollectionInfo/app/cancel", p -> {
-            JSONObject user = user(p);
-            if (user == null) {
-                return notLoggedIn();
-            }
+        onUser("/CollectionInfo/app/cancel", (user, p) -> {
             List<JSONObject> mine = favourites.get(user.getString("account"));
             for (Iterator<JSONObject> it = mine == null ? null : mine.iterator(); it != null && it.hasNext(); ) {
                 JSONObject f = it.next();

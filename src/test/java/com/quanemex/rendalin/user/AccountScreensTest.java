@@ -62,6 +62,7 @@ public class AccountScreensTest extends ServerTest {
     }
 
     private LoginActivity logIn(String password) throws Exception {
+        ShadowToast.reset();
         LoginActivity login = openLogin(null);
         Fragment page = page(login, LoginFragment.class);
         type(page, R.id.et_username, PHONE);
