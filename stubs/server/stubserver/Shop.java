@@ -41,7 +41,7 @@ public class Shop {
     final Map<String, JSONObject> users = new HashMap<String, JSONObject>();
     final Map<String, String> smsCodes = new HashMap<String, String>();
     final Map<String, Boolean> verified = new HashMap<String, Boolean>();
-    final List<JSONObject> feedback = new ArrayList<JSONObject>();
+    public final List<JSONObject> feedback = new ArrayList<JSONObject>();
     final Map<String, List<JSONObject>> carts = new HashMap<String, List<JSONObject>>();
     final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
     final Map<String, JSONObject> refunds = new LinkedHashMap<String, JSONObject>();
@@ -314,6 +314,23 @@ public class Shop {
     /** For tests: how many favourites an account has. */
     public synchronized int favouritesOf(String account) {
         return favourites.containsKey(account) ? favourites.get(account).size() : 0;
+    }
+
+    /** For tests: whether an account's password is the one given, as sent by the app. */
+    public synchronized boolean passwordIs(String account, String password) throws JSONException {
+        return users.get(account).getString("password").equals(password);
+    }
+
+    /** For tests: a return of goods, asked for as the refund form does; its refund id. */
+    public synchronized int returnGoods(String account, String orderId, int skuId) throws JSONException {
+        JSONObject reply = call("/gooda/applyRefund/v1.0", new JSONObject().put("account", account).put("orderId", orderId)
+                .put("skuId", skuId).put("refundType", 2).put("refundReason", 1).put("refundPrice", "1").put("refundInfo", ""));
+        return reply.getJSONObject("data").getInt("refundId");
+    }
+
+    /** For tests: the logistics reported for a refund. */
+    public synchronized JSONObject logisticsOf(int refundId) throws JSONException {
+        return refunds.get(String.valueOf(refundId)).getJSONObject("logistics");
     }
 
     /** For tests: an account, as registering makes it. */
