@@ -333,6 +333,11 @@ public class Shop {
         return refunds.get(String.valueOf(refundId)).getJSONObject("logistics");
     }
 
+    /** For tests: an account's profile picture, as logging in returns it. */
+    public synchronized String profileImage(String account) throws JSONException {
+        return users.get(account).getString("img");
+    }
+
     /** For tests: an account, as registering makes it. */
     public synchronized void createAccount(String phone, String password) throws JSONException {
         users.put(phone, new JSONObject().put("account", phone).put("password", password).put("nickName", phone)

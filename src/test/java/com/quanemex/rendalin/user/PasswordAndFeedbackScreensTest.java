@@ -14,6 +14,7 @@ import com.quanemex.rendalin.activity.user.ChangePasswordActivity;
 import com.quanemex.rendalin.activity.user.FeedbackActivity;
 import com.quanemex.rendalin.activity.user.ForgetPasswordActivity;
 import com.quanemex.rendalin.activity.user.ShowPasswordActivity;
+import com.quanemex.rendalin.activity.user.UserInfoActivity;
 import com.quanemex.rendalin.support.ServerTest;
 import com.quanemex.rendalin.util.CryptoUtils;
 
@@ -62,6 +63,25 @@ public class PasswordAndFeedbackScreensTest extends ServerTest {
         tap(change.findViewById(R.id.tv_submit));
         until(change::isFinishing);
         assertTrue(server.shop.passwordIs(phone, CryptoUtils.encrypt("newpass2")));
+    }
+
+    @Test
+    public void aNewAvatarIsUploadedAndBecomesTheProfilePicture() throws Exception {
+        String phone = logInAsUser("13900000017");
+        UserInfoActivity info = open(UserInfoActivity.class, new Intent());
+        tap(info.findViewById(R.id.tv_head));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_two));
+        java.io.File photo = java.io.File.createTempFile("avatar", ".png");
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        until(() -> server.shop.calls.contains("/gooda/app/updateHeadProtrait"));
+        String small = com.quanemex.rendalin.util.UserPrefs.getImg(info);
+        assertTrue(small, small.startsWith("/filesystem/file/"));
+        assertEquals(small, new org.json.JSONObject(server.shop.profileImage(phone)).getString("small"));
     }
 
     @Test
