@@ -11,7 +11,6 @@ import butterknife.BindView;
 import com.android.volley.VolleyError;
 import com.android.volley.request.MethodFlag;
 import com.android.volley.request.MethodMarker;
-import com.rendalin.dao.brand.Brand;
 import com.jingchen.pulltorefresh.PullToRefreshLayout;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.adapter.mirror.MirrorGoodstAdapter;
@@ -141,7 +140,7 @@ public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLay
                     clothesList.clear();
                 }
                 oldCount = clothesList.size();
-                clothesList.addAll(JsonMapper.fromJsonArray(array, Brand.class));
+                clothesList.addAll(JsonMapper.fromJsonArray(array, Clothes.class));
                 // Example: 10 items are shown and a page of 10 arrives. Then oldCount is 10,
                 // newCount is 10, and pageNow moves from 2 to 3.
                 newCount = clothesList.size() - oldCount;
