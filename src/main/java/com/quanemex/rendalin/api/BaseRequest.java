@@ -59,7 +59,7 @@ public abstract class BaseRequest {
       if (successMethod == null) {
         for (int i = 0; i < ms.length; i++) {
           Method m = ms[i];
-          // Needs both the a.b annotation and the exact name; the first such overload wins.
+          // Needs both the MethodMarker annotation and the exact name; the first such overload wins.
           if (!m.isAnnotationPresent(com.android.volley.request.MethodMarker.class) || !m.getName().equals(successCallback)) {
             continue;
           }
