@@ -90,6 +90,9 @@ public class CatalogScreensTest extends ServerTest {
         TopicActivity topics = open(TopicActivity.class, new Intent());
         until(() -> count(topics, R.id.lv_topic) == 7);
         ListView list = (ListView) topics.findViewById(R.id.lv_topic);
+        pull(topics.findViewById(R.id.refresh_topic), 600);
+        until(() -> server.shop.calls.stream().filter(c -> c.contains("getSubjectList")).count() == 2 && list.getTranslationY() == 0);
+        assertEquals(7, count(topics, R.id.lv_topic));
         tap(list.getAdapter().getView(2, null, list).findViewById(R.id.iv_topic));
         TopicDetailActivity topic = open(TopicDetailActivity.class, next(topics));
         assertEquals("http://api.shop.example:58080/apph5/topic.html?subjectId=3",

@@ -59,6 +59,8 @@ public class TopicActivity extends BaseActivity implements PullToRefreshLayout.O
 
     private void refresh() {
         page = 1;
+        topics.clear();
+        adapter.notifyDataSetChanged();
         loadTopics();
     }
 
@@ -66,7 +68,7 @@ public class TopicActivity extends BaseActivity implements PullToRefreshLayout.O
 
 
     private void loadTopics() {
-        loadingDialog.dismiss();
+        loadingDialog.show();
         SearchRequest request = new SearchRequest();
         request.addParam("account", UserPrefs.getAccount(context));
         request.addParam("pageSize", 10);
