@@ -92,5 +92,7 @@ public class RoomScreensTest extends ServerTest {
         Intent connect = shadowOf(scan).getNextStartedActivity();
         assertEquals(MirrorConnectActivity.class.getName(), connect.getComponent().getClassName());
         assertEquals(mirror, connect.getStringExtra("MIRROR"));
+        MirrorConnectActivity connecting = Robolectric.buildActivity(MirrorConnectActivity.class, connect).setup().get();
+        until(() -> connecting.findViewById(R.id.tv_retry).getVisibility() == View.VISIBLE);
     }
 }

@@ -50,12 +50,12 @@ public class MirrorConnectActivity extends BaseActivity {
                 connectMirror();
             }
         });
-
+        connectMirror();
     }
 
     /**
-     * Runs only from the retry button. The loading dialog is dismissed by both connectResp and
-     * error.
+     * Runs when the screen opens and from the retry button. The loading dialog is dismissed by
+     * both connectResp and error.
      */
     private void connectMirror() {
         loadingDialog.show();
