@@ -316,6 +316,11 @@ public class Shop {
         return favourites.containsKey(account) ? favourites.get(account).size() : 0;
     }
 
+    /** For tests: the mirror device an account is bound to. */
+    public synchronized String deviceOf(String account) {
+        return devices.get(account);
+    }
+
     /** For tests: whether an account's password is the one given, as sent by the app. */
     public synchronized boolean passwordIs(String account, String password) throws JSONException {
         return users.get(account).getString("password").equals(password);

@@ -13,6 +13,7 @@ import android.view.View;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.mirror.MirrorConnectActivity;
 import com.quanemex.rendalin.activity.room.MyUnityActivity;
+import com.quanemex.rendalin.activity.user.CollectActivity;
 import com.quanemex.rendalin.activity.user.CollectionActivity;
 import com.quanemex.rendalin.activity.web.WebViewActivity;
 import com.quanemex.rendalin.activity.zxing.ScanZxingActivity;
@@ -77,6 +78,19 @@ public class RoomScreensTest extends ServerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(100, 110, MotionEvent.ACTION_UP, menu, y, 0));
         until(() -> count(list) == 1);
         assertEquals(1, server.shop.favouritesOf(phone));
+    }
+
+    @Test
+    public void aDeviceCodeScannedForTheCollectScreenBindsTheDevice() throws Exception {
+        String phone = logInAsUser("13900000011");
+        CollectActivity favourites = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        tap(favourites.findViewById(R.id.iv_scan));
+        Intent scanning = shadowOf(favourites).getNextStartedActivity();
+        ScanZxingActivity scan = Robolectric.buildActivity(ScanZxingActivity.class, scanning).setup().get();
+        shadowOf(scan).setCallingActivity(favourites.getComponentName());
+        scan.onScanQRCodeSuccess(Base64.encodeToString("{\"deviceID\":\"X1\"}".getBytes("UTF-8"), Base64.NO_WRAP));
+        shadowOf(favourites).receiveResult(scanning, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        until(() -> "X1".equals(server.shop.deviceOf(phone)));
     }
 
     @Test

@@ -59,7 +59,12 @@ public class ScanZxingActivity extends BaseActivity implements QRCodeView.Delega
             String result = QrCodeUtil.decode(rawResult);
             if(result.startsWith("{") && result.endsWith("}")){
                 bundle.putString("MIRROR", result);
-                navigateWithExtras(MirrorConnectActivity.class, bundle);
+                if (getCallingActivity() != null) {
+                    // Started for a result (device binding): hand the scanned JSON back.
+                    setResult(RESULT_OK, new Intent().putExtra("deviceId", result));
+                } else {
+                    navigateWithExtras(MirrorConnectActivity.class, bundle);
+                }
                 finish();
             }else{
                 onScanQRCodeOpenCameraError();
