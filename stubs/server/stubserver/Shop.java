@@ -306,6 +306,11 @@ public class Shop {
         call("/gooda/CollectionInfo/app/add", new JSONObject().put("account", account).put("objid", goodsId));
     }
 
+    /** For tests: a favourite removed elsewhere, as the goods page does. */
+    public synchronized void unfavourite(String account, String goodsId) throws JSONException {
+        call("/gooda/CollectionInfo/app/cancel", new JSONObject().put("account", account).put("objid", goodsId));
+    }
+
     /** For tests: a try-on in the fitting room, as its record request makes it. */
     public synchronized void tryOn(String account, String goodsId) throws JSONException {
         call("/gooda/room/try/goods", new JSONObject().put("userId", account).put("goodsItemId", goodsId));

@@ -78,6 +78,12 @@ public class RoomScreensTest extends ServerTest {
         list.dispatchTouchEvent(MotionEvent.obtain(100, 110, MotionEvent.ACTION_UP, menu, y, 0));
         until(() -> count(list) == 1);
         assertEquals(1, server.shop.favouritesOf(phone));
+
+        // The other one is removed on the goods page; a pull-down then shows an empty list.
+        server.shop.unfavourite(phone, "105");
+        server.shop.unfavourite(phone, "108");
+        pull(favourites.findViewById(R.id.refresh_layout), 600);
+        until(() -> server.shop.favouritesOf(phone) == 0 && list.getTranslationY() == 0 && list.getChildCount() == 0);
     }
 
     @Test

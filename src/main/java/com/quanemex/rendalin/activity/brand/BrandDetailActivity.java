@@ -183,8 +183,8 @@ public class BrandDetailActivity extends BaseActivity implements
                 // page again.
                 if ((goodsList.size() - oldCount) > 0) {
                     page++;
-                    goodsAdapter.notifyDataSetChanged();
                 }
+                goodsAdapter.notifyDataSetChanged();
 
             } else {
                 Toast.makeText(this, msgp, Toast.LENGTH_SHORT).show();

@@ -253,8 +253,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                 int amount = beans.size() - origSize;
                 if (amount > 0) {
                     pageNo++;
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             } else {
                 String msg = obj.getString("msg");
                 // On any code other than 200, the server's msg is shown and the list is left as it
