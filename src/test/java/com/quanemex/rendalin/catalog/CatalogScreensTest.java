@@ -23,8 +23,11 @@ import com.quanemex.rendalin.activity.topic.TopicActivity;
 import com.quanemex.rendalin.activity.topic.TopicDetailActivity;
 import com.quanemex.rendalin.support.ServerTest;
 
+import java.util.concurrent.FutureTask;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** Home, brands, goods pages, search and stores, against the stand-in server. */
 public class CatalogScreensTest extends ServerTest {
@@ -83,6 +86,15 @@ public class CatalogScreensTest extends ServerTest {
                 .putExtra("H5URL", "http://api.shop.example:58080/apph5/goods-detail.html?goodId=107").putExtra("SKUID", 1071));
         until(() -> "http://api.shop.example:58080/apph5/goods-detail.html?goodId=107".equals(
                 shadowOf((android.webkit.WebView) fromCart.findViewById(R.id.webView)).getLastLoadedUrl()));
+
+        // The page's script calls the bridge on its own thread.
+        Object bridge = shadowOf((android.webkit.WebView) fromCart.findViewById(R.id.webView)).getJavascriptInterface("rendalin");
+        java.lang.reflect.Method showToast = bridge.getClass().getMethod("showToast", String.class);
+        showToast.setAccessible(true);
+        FutureTask<Object> toast = new FutureTask<Object>(() -> showToast.invoke(bridge, "加入购物车成功"));
+        new Thread(toast).start();
+        toast.get();
+        until(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

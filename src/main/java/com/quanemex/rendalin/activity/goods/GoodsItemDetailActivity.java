@@ -24,6 +24,7 @@ import com.quanemex.rendalin.application.BaseApplication;
 import com.quanemex.rendalin.util.JsonMapper;
 import com.quanemex.rendalin.util.LogUtils;
 import com.quanemex.rendalin.util.ServerUrls;
+import com.quanemex.rendalin.util.ToastUtil;
 import com.quanemex.rendalin.util.UserPrefs;
 import com.quanemex.rendalin.widget.SimpleWebView;
 import com.quanemex.rendalin.widget.badgeview.BGABadgeTextView;
@@ -262,7 +263,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
         public void showToast(String message) {
             // Each toast requested by the page also refreshes the cart badge.
             requestShopCartNum();
-            Toast.makeText(GoodsItemDetailActivity.this, message, Toast.LENGTH_SHORT).show();
+            ToastUtil.show(GoodsItemDetailActivity.this, message);
         }
 
         @JavascriptInterface
