@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.mirror.MirrorConnectActivity;
+import com.quanemex.rendalin.activity.mirror.MirrorHomeActivity;
 import com.quanemex.rendalin.activity.room.MyUnityActivity;
 import com.quanemex.rendalin.activity.user.CollectActivity;
 import com.quanemex.rendalin.activity.user.CollectionActivity;
@@ -114,5 +115,7 @@ public class RoomScreensTest extends ServerTest {
         assertEquals(mirror, connect.getStringExtra("MIRROR"));
         MirrorConnectActivity connecting = Robolectric.buildActivity(MirrorConnectActivity.class, connect).setup().get();
         until(() -> connecting.findViewById(R.id.tv_retry).getVisibility() == View.VISIBLE);
+        MirrorHomeActivity home = Robolectric.buildActivity(MirrorHomeActivity.class, connect).setup().get();
+        until(() -> home.findViewById(R.id.load_error).getVisibility() == View.VISIBLE);
     }
 }

@@ -108,6 +108,7 @@ public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLay
         clothesList = new ArrayList<>();
         adapter = new MirrorGoodstAdapter(context, clothesList);
         listView.setAdapter(adapter);
+        resetAndLoad();
     }
 
     // pull-up: load the next page
