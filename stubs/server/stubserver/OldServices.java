@@ -260,11 +260,27 @@ class OldServices {
                     }
                     if (action.equals("update")) {
                         p.put("MODEL_NAME", body.optString("MODEL_NAME", p.getString("MODEL_NAME")));
+                        p.put("USER_HEIGHT", height(body.optString("USER_HEIGHT", p.getString("USER_HEIGHT"))));
                     }
                 }
             }
         }
         return "SUCCESS";
+    }
+
+    /** Heights are kept as a decimal column is, e.g. 170.00. */
+    private static String height(String cm) {
+        return String.format(java.util.Locale.ROOT, "%.2f", Double.parseDouble(cm));
+    }
+
+    /** The name of an owner's default try-on person, or null. */
+    String defaultPersonOf(String owner) throws JSONException {
+        for (JSONObject p : personsOf(owner)) {
+            if ("1".equals(p.getString("IS_DEFAULT_SHOW"))) {
+                return p.getString("MODEL_NAME");
+            }
+        }
+        return null;
     }
 
     private List<JSONObject> personsOf(String owner) throws JSONException {
@@ -279,7 +295,7 @@ class OldServices {
 
     private JSONObject newPerson(String owner, String name, String height) throws JSONException {
         JSONObject p = new JSONObject().put("MEASURED_ID", String.valueOf(personIds++)).put("USER_ID", owner).put("MODEL_NAME", name)
-                .put("USER_HEIGHT", height).put("IS_DEFAULT_SHOW", "0").put("IS_USE", "1").put("UNNAMING_NO", "0")
+                .put("USER_HEIGHT", height(height)).put("IS_DEFAULT_SHOW", "0").put("IS_USE", "1").put("UNNAMING_NO", "0")
                 .put("MODEL_IMG", Shop.ORIGIN + Shop.image("person-" + name)).put("MEASURED_IMAGE", "").put("TEXTURE_IMG", "")
                 .put("MODEL_POINT", "").put("COLOR", "");
         for (String column : new String[] {"ARM_LENGTH", "BIG_ARM", "BIG_LEG", "BODY_HEIGHT", "BUST", "CHEST_WIDTH", "HEAD_HEIGHT", "HIP",

@@ -1226,6 +1226,11 @@ public class Shop {
     private final OldServices oldServices = new OldServices(this);
 
     /** The older versions' web services; null when there is none at the path. */
+    /** For tests: the name of a user's default try-on person in the older web services. */
+    public synchronized String defaultPersonOf(String account) throws JSONException {
+        return oldServices.defaultPersonOf(account);
+    }
+
     synchronized Object oldWebService(String path, JSONObject body) throws JSONException {
         return oldServices.call(path, body);
     }

@@ -442,13 +442,13 @@ public class LoginDialog extends Activity implements OnClickListener {
 
 						url = "http://sv.tryon.example:8271/app/ws/subUser/changeDefault/"
 								+ szImei + "/"
-								+ String.valueOf(measureList.get(index));
+								+ measureList.get(index).getMeasured_id();
 
 					} else {
 						url = "http://sv.tryon.example:8271/app/ws/subUser/changeDefault/"
 								+ (String) LoginUtil.getLogin(this).get("account")
 								+ "/"
-								+ String.valueOf(measureList.get(index));
+								+ measureList.get(index).getMeasured_id();
 					}
 
 					httpUtil.get(url, new AbStringHttpResponseListener() {
@@ -514,7 +514,7 @@ public class LoginDialog extends Activity implements OnClickListener {
 							JSONObject jsonObject = new JSONObject();
 							try {
 								jsonObject.put("MODEL_NAME", name);
-								jsonObject.put("USER_HEIGHT\t", height);
+								jsonObject.put("USER_HEIGHT", height);
 
 								String url = "http://sv.tryon.example:8271/app/ws/subUser/update/"
 										+ measureList.get(index)

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.quanemex.rendalin.CatResultctivity;
 import com.quanemex.rendalin.KuzhuangActivity;
@@ -17,6 +18,9 @@ import com.quanemex.rendalin.RecordActivity;
 import com.quanemex.rendalin.ShiyirenActivity;
 import com.quanemex.rendalin.SizeActivity;
 import com.quanemex.rendalin.support.ServerTest;
+import com.quanemex.rendalin.widget.LoginDialog;
+
+import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -69,5 +73,19 @@ public class OlderScreensTest extends ServerTest {
         logInAsUser("13900000012");
         ShiyirenActivity persons = open(ShiyirenActivity.class, new Intent());
         until(() -> ((ViewGroup) persons.findViewById(R.id.ll_shiyiren)).getChildCount() >= 1);
+    }
+
+    @Test
+    public void theTryOnPersonDialogKeepsAPickedPersonAsTheDefault() throws Exception {
+        String phone = logInAsUser("13900000013");
+        LoginDialog dialog = open(LoginDialog.class, new Intent());
+        ViewGroup persons = (ViewGroup) dialog.findViewById(R.id.ll_shiyiren);
+        until(() -> persons.getChildCount() == 2);
+        tap(persons.getChildAt(0).findViewById(R.id.iv_shiyiren_head));
+        ((EditText) dialog.findViewById(R.id.et_height)).setText("170");
+        UnityPlayer.sentMessages.clear();
+        tap(dialog.findViewById(R.id.ib_shiyiren_ok));
+        until(() -> !UnityPlayer.sentMessages.isEmpty());
+        assertEquals("未命名", server.shop.defaultPersonOf(phone));
     }
 }
