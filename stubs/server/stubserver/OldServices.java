@@ -49,7 +49,7 @@ class OldServices {
             return goodsOf(child == null ? "" : child.getString("goods"));
         }
         if (path.contains("/ws/category/3d/goods/")) {
-            return clothes();
+            return clothes(parts[indexOf(parts, "goods") + 1]);
         }
         if (path.endsWith("/ws/brand/brandlist")) {
             JSONArray brands = new JSONArray();
@@ -215,10 +215,12 @@ class OldServices {
         return groups;
     }
 
-    private JSONArray clothes() throws JSONException {
+    /** The fitting room's clothes of a type code: 1 tops, 2 skirts, 3 trousers, 5 shoes, 6 hair. */
+    private JSONArray clothes(String type) throws JSONException {
+        String category = type.equals("1") ? "jacket" : type.equals("2") || type.equals("3") ? "trousers/skirt" : "accessories";
         JSONArray list = new JSONArray();
         for (JSONObject g : shop.goods.values()) {
-            if (g.getBoolean("onSale") && g.getBoolean("hasModel")) {
+            if (g.getBoolean("onSale") && g.getBoolean("hasModel") && g.getString("category").equals(category)) {
                 String id = g.getString("id");
                 list.put(new JSONObject().put("GOODS_PKID", String.valueOf(Shop.skuId(g, 0))).put("GOODS_NAME", g.getString("name"))
                         .put("GOODS_PRICE", g.getString("price")).put("SALE_PRICE", g.getString("dealPrice")).put("GOODS_URL", Shop.h5Goods(g))

@@ -211,7 +211,7 @@ public class ClothesDialogAct extends Activity implements View.OnClickListener {
 				clothes.setPic_url(obj.getString("PIC_URL"));
 				clothes.setSale_price(obj.getString("SALE_PRICE"));
 				clothes.setTexture(obj.getString("TEXTURE"));
-				clothes.setThumbnail_url(obj
+				clothes.setMainImg(obj
 						.getString("THUMBNAIL_URL"));
 				list.add(clothes);
 			}

@@ -27,7 +27,6 @@ public class Clothes implements Serializable {
     private String pic_url;
     private String sale_price;
     private String texture;
-    private String thumbnail_url;
 
     public int getProductId() {
         return productId;
@@ -171,13 +170,5 @@ public class Clothes implements Serializable {
 
     public void setTexture(String texture) {
         this.texture = texture;
-    }
-
-    public String getThumbnail_url() {
-        return thumbnail_url;
-    }
-
-    public void setThumbnail_url(String thumbnail_url) {
-        this.thumbnail_url = thumbnail_url;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.quanemex.rendalin.CatResultctivity;
+import com.quanemex.rendalin.ClothesDialogAct;
 import com.quanemex.rendalin.KuzhuangActivity;
 import com.quanemex.rendalin.LikeActivity;
 import com.quanemex.rendalin.PinpaiActivity;
@@ -46,6 +47,14 @@ public class OlderScreensTest extends ServerTest {
         assertEquals("711", goods.getStringExtra("catId"));
         CatResultctivity result = open(CatResultctivity.class, goods);
         until(() -> count(result, R.id.gv_cat_result) == 3);
+    }
+
+    @Test
+    public void theClothesPanelListsTheServersClothesOfTheChosenType() throws Exception {
+        ClothesDialogAct panel = open(ClothesDialogAct.class, new Intent());
+        until(() -> count(panel, R.id.gv_clothes) == 4);
+        tap(panel.findViewById(R.id.iv_3dkuzhuang));
+        until(() -> count(panel, R.id.gv_clothes) == 3);
     }
 
     @Test
