@@ -579,6 +579,18 @@ public class Shop {
             ids.add(0, g.getString("id"));
             return reply(200, "ok");
         });
+        // The mirror: its list is the account's tried-on clothes as Clothes, paged by pageNow (from 1).
+        onUser("/getClothes/v1.0", (user, p) -> {
+            List<JSONObject> list = new ArrayList<JSONObject>();
+            for (String id : triedBy(user.getString("account"))) {
+                JSONObject g = goods.get(id);
+                list.add(new JSONObject().put("productId", Integer.parseInt(id)).put("goods_name", g.getString("name"))
+                        .put("goods_pkid", String.valueOf(skuId(g, 0))).put("sale_price", g.getString("dealPrice"))
+                        .put("goods_url", h5Goods(g)).put("mainImg", ORIGIN + image("goods-" + id)));
+            }
+            return ok(page(list, p.optInt("pageNow", 1) - 1, p.optInt("pageSize", 10)));
+        });
+        on("/mirror/connect", p -> reply(200, "连接成功"));
     }
 
     // ---------------------------------------------------------------- cart

@@ -158,6 +158,10 @@ public class ServerUrls {
 	 */
 	public static final String getClothesUrl = apiBaseUrl + "/getClothes/v1.0";
 	/**
+	 * 连接试衣镜
+	 */
+	public static final String connectMirrorUrl = apiBaseUrl + "/mirror/connect";
+	/**
 	 * 试衣间试穿服装
 	 */
 	public static final String roomTryGoodsUrl = apiBaseUrl + "/room/try/goods";

@@ -21,6 +21,7 @@ import com.quanemex.rendalin.activity.home.ResultActivity;
 import com.quanemex.rendalin.activity.home.SearchActivity;
 import com.quanemex.rendalin.activity.topic.TopicActivity;
 import com.quanemex.rendalin.activity.topic.TopicDetailActivity;
+import com.quanemex.rendalin.activity.web.RemoteActivity;
 import com.quanemex.rendalin.support.ServerTest;
 
 import java.util.concurrent.FutureTask;
@@ -140,6 +141,24 @@ public class CatalogScreensTest extends ServerTest {
         tap(back.findViewById(R.id.rl_clear_history));
         assertEquals(0, count(back, R.id.lv_history));
         assertEquals(0, count(open(SearchActivity.class, new Intent()), R.id.lv_history));
+    }
+
+    @Test
+    public void theHomeSearchViewOpensSearchAndAnEmptyWordShowsTheEmptyText() throws Exception {
+        MainActivity main = open(MainActivity.class, new Intent());
+        tap(main.findViewById(R.id.tv_search));
+        SearchActivity search = open(SearchActivity.class, next(main));
+        tap(search.findViewById(R.id.tv_search));
+        ResultActivity result = open(ResultActivity.class, next(search));
+        until(() -> result.findViewById(R.id.tv_empty_content).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(result, R.id.gv_result));
+    }
+
+    @Test
+    public void theRemotePagesBackArrowClosesIt() {
+        RemoteActivity remote = open(RemoteActivity.class, new Intent());
+        tap(remote.findViewById(R.id.iv_go_back));
+        assertTrue(remote.isFinishing());
     }
 
     @Test

@@ -9,7 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.gooda.chat.ui.IMMainActivity;
+import com.quanemex.rendalin.MainActivity;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.mirror.MirrorConnectActivity;
 import com.quanemex.rendalin.activity.mirror.MirrorHomeActivity;
@@ -25,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The fitting room, favourites and the scanner, against the stand-ins. */
+/** The fitting room, favourites, the scanner and the mirror, against the stand-ins. */
 public class RoomScreensTest extends ServerTest {
 
     private static int count(RecyclerView list) {
@@ -101,7 +104,21 @@ public class RoomScreensTest extends ServerTest {
     }
 
     @Test
-    public void aScannedLinkOpensTheWebPageAndAMirrorCodeTheMirrorConnection() throws Exception {
+    public void theChatScreensScanActionOpensTheScanner() throws Exception {
+        logInAsUser("13900000012");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IMMainActivity chat = Robolectric.buildActivity(IMMainActivity.class).setup().get();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
+        tap(screen.getChildAt(0));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanZxingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aScannedLinkOpensTheWebPageAndAMirrorCodeTheMirrorHomeWithTheTriedClothes() throws Exception {
+        String phone = logInAsUser("13900000013");
+        server.shop.tryOn(phone, "101");
+        server.shop.tryOn(phone, "104");
         ScanZxingActivity scan = Robolectric.buildActivity(ScanZxingActivity.class).setup().get();
         scan.onScanQRCodeSuccess("http://shop.example/events/spring.html");
         Intent page = shadowOf(scan).getNextStartedActivity();
@@ -114,8 +131,14 @@ public class RoomScreensTest extends ServerTest {
         assertEquals(MirrorConnectActivity.class.getName(), connect.getComponent().getClassName());
         assertEquals(mirror, connect.getStringExtra("MIRROR"));
         MirrorConnectActivity connecting = Robolectric.buildActivity(MirrorConnectActivity.class, connect).setup().get();
-        until(() -> connecting.findViewById(R.id.tv_retry).getVisibility() == View.VISIBLE);
-        MirrorHomeActivity home = Robolectric.buildActivity(MirrorHomeActivity.class, connect).setup().get();
-        until(() -> home.findViewById(R.id.load_error).getVisibility() == View.VISIBLE);
+        Intent[] home = new Intent[1];
+        until(() -> (home[0] = shadowOf(connecting).getNextStartedActivity()) != null);
+        assertEquals(MirrorHomeActivity.class.getName(), home[0].getComponent().getClassName());
+        MirrorHomeActivity mirrorHome = Robolectric.buildActivity(MirrorHomeActivity.class, home[0]).setup().get();
+        RecyclerView list = (RecyclerView) mirrorHome.findViewById(R.id.listView);
+        until(() -> count(list) == 2);
+        pull(mirrorHome.findViewById(R.id.refresh_view), -400);
+        until(() -> server.shop.calls.stream().filter(c -> c.endsWith("/getClothes/v1.0")).count() > 3 && list.getTranslationY() == 0);
+        assertEquals(2, count(list));
     }
 }

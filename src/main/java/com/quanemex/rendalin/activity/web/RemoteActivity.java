@@ -1,5 +1,6 @@
 package com.quanemex.rendalin.activity.web;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +28,12 @@ public class RemoteActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        iv_go_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         webView.loadUrl("http://shop.example/apph6/shopStatistics.html");
     }
 }

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.quanemex.rendalin.activity.brand.BrandDetailActivity;
 import com.quanemex.rendalin.activity.goods.GoodsItemDetailActivity;
+import com.quanemex.rendalin.activity.home.SearchActivity;
 import com.quanemex.rendalin.activity.brand.MoreBrandActivity;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.topic.TopicActivity;
@@ -309,6 +310,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         iv_qunzhuang.setOnClickListener(this);
         iv_shangzhuang.setOnClickListener(this);
         iv_pinpai.setOnClickListener(this);
+        view.findViewById(R.id.tv_search).setOnClickListener(this);
 
         goodsList = new ArrayList<GoodsItem>();
         myAdapter = new GoodsGridAdapter(goodsList, getActivity());
@@ -661,11 +663,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        // Only the more-brands image is handled here. The three brand images get their own
+        // Only the more-brands image and the search view are handled here. The three brand images get their own
         // listeners once header data arrives; until then a click on them does nothing.
         switch (v.getId()) {
             case R.id.iv_pinpai:
                 intent.setClass(context, MoreBrandActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.tv_search:
+                intent.setClass(context, SearchActivity.class);
                 startActivity(intent);
                 break;
 
