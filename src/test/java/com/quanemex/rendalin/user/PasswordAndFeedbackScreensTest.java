@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.EditText;
 
 import com.quanemex.rendalin.LoginActivity;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.user.ChangePasswordActivity;
+import com.quanemex.rendalin.activity.user.ChatMeQRCode;
 import com.quanemex.rendalin.activity.user.FeedbackActivity;
 import com.quanemex.rendalin.activity.user.ForgetPasswordActivity;
 import com.quanemex.rendalin.activity.user.ShowPasswordActivity;
@@ -20,8 +23,9 @@ import com.quanemex.rendalin.util.CryptoUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Forgotten and changed passwords and feedback, against the stand-in server. */
+/** Forgotten and changed passwords, the avatar, my QR code and feedback, against the stand-in server. */
 public class PasswordAndFeedbackScreensTest extends ServerTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -66,22 +70,37 @@ public class PasswordAndFeedbackScreensTest extends ServerTest {
     }
 
     @Test
-    public void aNewAvatarIsUploadedAndBecomesTheProfilePicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void eachNewAvatarIsUploadedAndBecomesTheProfilePicture() throws Exception {
         String phone = logInAsUser("13900000017");
         UserInfoActivity info = open(UserInfoActivity.class, new Intent());
-        tap(info.findViewById(R.id.tv_head));
-        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_two));
-        java.io.File photo = java.io.File.createTempFile("avatar", ".png");
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        for (int avatar = 1; avatar <= 2; avatar++) {
+            tap(info.findViewById(R.id.tv_head));
+            tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_two));
+            java.io.File photo = java.io.File.createTempFile("avatar", ".png");
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+            shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+            int uploads = avatar;
+            until(() -> server.shop.calls.stream().filter(c -> c.equals("/gooda/app/updateHeadProtrait")).count() == uploads);
+            String small = com.quanemex.rendalin.util.UserPrefs.getImg(info);
+            assertTrue(small, small.startsWith("/filesystem/file/"));
+            assertEquals(small, new org.json.JSONObject(server.shop.profileImage(phone)).getString("small"));
         }
-        Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
-        until(() -> server.shop.calls.contains("/gooda/app/updateHeadProtrait"));
-        String small = com.quanemex.rendalin.util.UserPrefs.getImg(info);
-        assertTrue(small, small.startsWith("/filesystem/file/"));
-        assertEquals(small, new org.json.JSONObject(server.shop.profileImage(phone)).getString("small"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void myQrCodeIsDrawnWithoutAnAvatarAndWithOneAndAgainWhenReopened() throws Exception {
+        logInAsUser("13900000018");
+        for (String avatar : new String[] {"", "/images/goods-101.png", "/images/goods-101.png"}) {
+            com.quanemex.rendalin.util.UserPrefs.setImg(org.robolectric.RuntimeEnvironment.getApplication(), avatar);
+            ImageView code = (ImageView) open(ChatMeQRCode.class, new Intent()).findViewById(R.id.im_user_qrcode);
+            until(() -> code.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth() == 600);
+        }
     }
 
     @Test

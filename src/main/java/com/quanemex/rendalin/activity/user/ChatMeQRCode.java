@@ -3,6 +3,7 @@ package com.quanemex.rendalin.activity.user;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -136,7 +137,7 @@ public class ChatMeQRCode extends BaseActivity {
                 .build();
 
         userName.setText(UserPrefs.getNickname(context));
-        if (UserPrefs.getImg(context) != null) {
+        if (!TextUtils.isEmpty(UserPrefs.getImg(context))) {
             ImageLoaderUtils.displayImage2(UserPrefs.getImg(context), userImg, option);
             loadQrCode(ServerUrls.fileBaseUrl + UserPrefs.getImg(context));
         } else {
