@@ -287,6 +287,17 @@ public class Shop {
         return trade;
     }
 
+    /** For tests: an account's latest order, as submitted. */
+    public synchronized JSONObject latestOrderOf(String account) throws JSONException {
+        JSONObject latest = null;
+        for (JSONObject order : orders.values()) {
+            if (order.getString("account").equals(account)) {
+                latest = order;
+            }
+        }
+        return latest;
+    }
+
     /** For tests: the goods an account tried on, the latest first. */
     public synchronized List<String> triedBy(String account) {
         return tried.containsKey(account) ? new ArrayList<String>(tried.get(account)) : new ArrayList<String>();

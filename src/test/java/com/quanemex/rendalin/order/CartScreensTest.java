@@ -1,6 +1,7 @@
 package com.quanemex.rendalin.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -62,5 +63,20 @@ public class CartScreensTest extends ServerTest {
         tap(confirm.findViewById(R.id.btn_confirm));
         until(() -> shopCount() == 1);
         assertEquals("798.00", total());
+    }
+
+    @Test
+    public void anOffSaleItemIsDeletedFromItsListAndNoDialogStays() throws Exception {
+        String phone = logInAsUser("13900000019");
+        server.shop.putInCart(phone, 1011, 1);
+        server.shop.putInCart(phone, 1120, 1);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("main_tab_tag", "MAIN_TAB_CART")).setup().get();
+        ListView offSale = (ListView) main.findViewById(R.id.listView);
+        until(() -> offSale.getAdapter().getCount() == 1);
+        offSale.getOnItemLongClickListener().onItemLongClick(offSale, null, 0, 0);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
+        until(() -> offSale.getAdapter().getCount() == 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(java.util.Arrays.asList(1011), server.shop.cartSkus(phone));
     }
 }

@@ -1,10 +1,13 @@
 package com.quanemex.rendalin.order;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -41,6 +44,10 @@ public class CheckoutScreensTest extends ServerTest {
         return ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount();
     }
 
+    private static View firstRow(OrderListActivity list) {
+        return ((ListView) list.findViewById(R.id.listView)).getChildAt(0);
+    }
+
     @Test
     public void settleAddAnAddressAndPayAnOrderThatThePaymentServiceThenConfirms() throws Exception {
         String phone = logInAsUser("13900000005");
@@ -65,16 +72,32 @@ public class CheckoutScreensTest extends ServerTest {
         until(add::isFinishing);
         answer(pay, add);
 
-        ((RadioButton) pay.findViewById(R.id.rb_alipay)).setChecked(true);
+        // One pay way and one invoice type at a time, whichever was tapped last.
+        RadioButton alipay = (RadioButton) pay.findViewById(R.id.rb_alipay);
+        RadioButton wechat = (RadioButton) pay.findViewById(R.id.rb_wechat);
+        for (RadioButton choice : new RadioButton[] {wechat, alipay, wechat, alipay}) {
+            tap(choice);
+        }
+        assertFalse(wechat.isChecked());
+        tap(pay.findViewById(R.id.rl_invoice));
+        tap(pay.findViewById(R.id.rb_company));
+        assertFalse(((RadioButton) pay.findViewById(R.id.rb_person)).isChecked());
+        ((EditText) pay.findViewById(R.id.et_compay_name)).setText("林氏服饰");
         tap(pay.findViewById(R.id.btn_submit));
         until(() -> server.shop.calls.contains("/gooda/submitOrder/v1.0"));
+        assertEquals(2, server.shop.latestOrderOf(phone).getInt("invoiceType"));
+        assertEquals(2, server.shop.latestOrderOf(phone).getInt("payWay"));
         OrderListActivity toPayList = open(OrderListActivity.class, new Intent().putExtra("ORDER_LIST_TYPE", 1));
-        until(() -> orders(toPayList) == 1);
+        until(() -> orders(toPayList) == 1 && firstRow(toPayList) != null);
+        assertTrue(firstRow(toPayList).findViewById(R.id.btn_second).isShown());
 
         String trade = server.shop.tradeOf(phone);
         payTrade(trade);
         OrderListActivity toShip = open(OrderListActivity.class, new Intent().putExtra("ORDER_LIST_TYPE", 2));
-        until(() -> orders(toShip) == 1);
+        until(() -> orders(toShip) == 1 && firstRow(toShip) != null);
+        // An order to ship has no buttons.
+        assertFalse(firstRow(toShip).findViewById(R.id.btn_first).isShown());
+        assertFalse(firstRow(toShip).findViewById(R.id.btn_second).isShown());
     }
 
     private String notifyReply;

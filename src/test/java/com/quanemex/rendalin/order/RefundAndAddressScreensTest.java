@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +21,7 @@ import com.quanemex.rendalin.activity.order.RefundDetailActivity;
 import com.quanemex.rendalin.activity.user.AddressListActivity;
 import com.quanemex.rendalin.activity.user.AlterAddressActivity;
 import com.quanemex.rendalin.support.ServerTest;
+import com.quanemex.rendalin.widget.AddressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
-/** A refund with a photo, and an address edit, against the stand-in server. */
+/** A refund with a photo, an address edit and the area picker, against the stand-in server. */
 public class RefundAndAddressScreensTest extends ServerTest {
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -101,5 +104,20 @@ public class RefundAndAddressScreensTest extends ServerTest {
 
         until(() -> "林二".equals(((TextView) list(addresses, R.id.lv_dizhi).getAdapter()
                 .getView(0, null, list(addresses, R.id.lv_dizhi)).findViewById(R.id.tv_name)).getText().toString()));
+    }
+
+    @Test
+    public void aNewProvinceInTheAreaPickerGivesOneOfItsOwnDistricts() {
+        AddressDialog picker = open(AddressDialog.class, new Intent());
+        View province = picker.findViewById(R.id.province);
+        float row = 36 * province.getResources().getDisplayMetrics().density;
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 2 * row, 0));
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, row, 0));
+        province.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, row, 0));
+        tap(picker.findViewById(R.id.tv_confirm));
+        Intent area = shadowOf(picker).getResultIntent();
+        assertEquals("上海市", area.getStringExtra("mCurrentProviceName"));
+        assertEquals("黄浦区", area.getStringExtra("mCurrentDistrictName"));
+        assertEquals("310101", area.getStringExtra("mCurrentZipCode"));
     }
 }

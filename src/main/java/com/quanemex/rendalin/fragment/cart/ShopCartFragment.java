@@ -385,6 +385,7 @@ public class ShopCartFragment extends BaseFragment {
 	@MethodMarker
 	void deleteCartResp(String response) {
 		try {
+			loadingDialog.dismiss();
 			JSONObject obj = new JSONObject(response);
 			LogUtils.logError("gooda_obj:" + obj.toString());
 			int code = obj.getInt("code");

@@ -74,8 +74,8 @@ public class CityPicker extends LinearLayout {
 			@Override
 			public void endSelect(int id, String text) {
 
-				// Cities are reloaded only on a real change of province. The city index is reset
-				// to 0 so it points into the new list.
+				// Cities, and the districts of the first city, are reloaded only on a real change
+				// of province. Both indexes are reset to 0 so they point into the new lists.
 				if (mCurrProvinceIndex != id) {
 					try {
 						mCurrProvinceIndex = id;
@@ -86,6 +86,11 @@ public class CityPicker extends LinearLayout {
 
 						mCityIndex = 0;
 						mCityPicker.setDefault(mCityIndex);
+						districtLists.clear();
+						districtLists.addAll(areaService.listDistricts(cityLists.get(mCityIndex).getId()));
+						mDistrictPicker.setData(districtLists);
+						mDistrictIndex = 0;
+						mDistrictPicker.setDefault(mDistrictIndex);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
