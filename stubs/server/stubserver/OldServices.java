@@ -45,8 +45,16 @@ class OldServices {
             return c == null ? new JSONArray() : children(c);
         }
         if (path.contains("/ws/category/categoryGoods/")) {
-            JSONObject child = child(parts[indexOf(parts, "categoryGoods") + 1]);
-            return goodsOf(child == null ? "" : child.getString("goods"));
+            // .../categoryGoods/{category}/{page, from 1}/{page size}
+            int at = indexOf(parts, "categoryGoods");
+            JSONObject child = child(parts[at + 1]);
+            JSONArray goods = goodsOf(child == null ? "" : child.getString("goods"));
+            int size = Integer.parseInt(parts[at + 3]);
+            JSONArray page = new JSONArray();
+            for (int i = (Integer.parseInt(parts[at + 2]) - 1) * size; i >= 0 && i < goods.length() && page.length() < size; i++) {
+                page.put(goods.get(i));
+            }
+            return page;
         }
         if (path.contains("/ws/category/3d/goods/")) {
             return clothes(parts[indexOf(parts, "goods") + 1]);
@@ -255,7 +263,7 @@ class OldServices {
                     p.put("IS_DEFAULT_SHOW", p.getString("MEASURED_ID").equals(last) ? "1" : "0");
                 } else if (p.getString("MEASURED_ID").equals(last)) {
                     if (action.equals("info")) {
-                        return p;
+                        return new JSONArray().put(p);
                     }
                     if (action.equals("delete")) {
                         list.remove(p);

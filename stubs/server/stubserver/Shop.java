@@ -602,6 +602,31 @@ public class Shop {
             return ok(page(list, p.optInt("pageNow", 1) - 1, p.optInt("pageSize", 10)));
         });
         on("/mirror/connect", p -> reply(200, "连接成功"));
+        // The older fitting room's clothes (ClothesDialog) by classification: 1 tops, 2 skirts,
+        // 3 trousers, 7 what the account tried, others accessories; each size is one sku.
+        endpoints.put("/tbase/getClothes/v1.0", p -> {
+            int type = p.optInt("classification");
+            String category = type == 1 ? "jacket" : type == 2 || type == 3 ? "trousers/skirt" : "accessories";
+            List<String> ids = new ArrayList<String>();
+            for (JSONObject g : goods.values()) {
+                if (g.getBoolean("onSale") && g.getBoolean("hasModel") && g.getString("category").equals(category)) {
+                    ids.add(g.getString("id"));
+                }
+            }
+            JSONArray data = new JSONArray();
+            for (String id : type == 7 ? triedBy(p.optString("account")) : ids) {
+                JSONObject g = goods.get(id);
+                JSONArray sku = new JSONArray();
+                for (int i = 0; i < g.getJSONArray("sizes").length(); i++) {
+                    sku.put(new JSONObject().put("skuId", String.valueOf(skuId(g, i))).put("category", g.getString("category"))
+                            .put("dealPrice", g.getString("dealPrice")).put("price", g.getString("price")).put("mutex", 0)
+                            .put("user", p.optString("account")).put("item_number", "IC" + id).put("imgUrl", ORIGIN + image("goods-" + id))
+                            .put("model", ORIGIN + "/models/" + id).put("texture", ORIGIN + image("texture-" + id)));
+                }
+                data.put(new JSONObject().put("productId", Integer.parseInt(id)).put("mainImg", ORIGIN + image("goods-" + id)).put("sku", sku));
+            }
+            return ok(data);
+        });
     }
 
     // ---------------------------------------------------------------- cart
@@ -885,12 +910,19 @@ public class Shop {
                     .put("out_trade_no", trade.toString()).put("productname", "Rendalin order").put("productdes", toPay.size() + " orders")
                     .put("total_fee", money(total)).put("notify_url", ORIGIN + "/gooda/alipay/notify").put("trade_type", "APP");
         }
+        return weChatPayment(reply, trade.toString());
+    }
+
+    /** What the WeChat app is handed to pay a prepay id with. */
+    private JSONObject weChatPayment(JSONObject reply, String prepayId) throws JSONException {
         return reply.put("appid", "stub-app").put("noncestr", Long.toHexString(random.nextLong())).put("package", "Sign=WXPay")
-                .put("partnerid", "stub-partner").put("prepayid", trade.toString()).put("sign", "unsigned")
+                .put("partnerid", "stub-partner").put("prepayid", prepayId).put("sign", "unsigned")
                 .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
     }
 
     private void orders() throws JSONException {
+        // The WeChat-pay sample (wxpay/PayActivity) asks for the prepay order of a goods id.
+        endpoints.put("/PayServer/getPrepayId.jsp", p -> weChatPayment(reply(200, "ok"), "P-" + p.optString("goods_pkid")));
         onUser("/orderList/v1.0", orderList(1, 2, 3, 4, 5, 7, 10));
         onUser("/toPayOrderList/v1.0", orderList(1));
         onUser("/orderToLiveList/v1.0", orderList(2));
@@ -1248,6 +1280,11 @@ public class Shop {
 
     private final OldServices oldServices = new OldServices(this);
 
+    /** For tests: a try-on person of an owner's, as the older web service's add makes it. */
+    public synchronized void addPerson(String owner, String name, String height) throws JSONException {
+        oldServices.call("/app/ws/subUser/add", new JSONObject().put("USER_ID", owner).put("MODEL_NAME", name).put("USER_HEIGHT", height));
+    }
+
     /** The older versions' web services; null when there is none at the path. */
     /** For tests: the name of a user's default try-on person in the older web services. */
     public synchronized String defaultPersonOf(String account) throws JSONException {
@@ -1255,6 +1292,7 @@ public class Shop {
     }
 
     synchronized Object oldWebService(String path, JSONObject body) throws JSONException {
+        calls.add(path);
         return oldServices.call(path, body);
     }
 }

@@ -85,6 +85,10 @@ public class StubServer {
                 }
             } else {
                 JSONObject params = parseParams(contentType, body);
+                // A GET's parameters are in its query.
+                for (Map.Entry<String, String> e : query(exchange.getRequestURI().getRawQuery()).entrySet()) {
+                    params.put(e.getKey(), e.getValue());
+                }
                 JSONObject reply = shop.call(path, params);
                 if (reply == null) {
                     send(exchange, 404, "application/json; charset=utf-8", Shop.reply(404, "no such path: " + path).toString().getBytes(StandardCharsets.UTF_8));

@@ -83,6 +83,7 @@ public class CatResultctivity extends Activity implements View.OnClickListener {
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
+						loadMoreTask(catId);
 						record_refresh_layout.refreshFinish(0);
 					}
 				}.sendEmptyMessageDelayed(0, 1000);

@@ -19,9 +19,11 @@ import com.ab.http.AbHttpUtil;
 import com.ab.http.AbStringHttpResponseListener;
 import com.quanemex.rendalin.adapter.ClothesAdapter;
 import com.quanemex.rendalin.entity.Clothes;
+import com.quanemex.rendalin.entity.Picture;
 import com.quanemex.rendalin.util.MyBroadCastReceiver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -213,6 +215,11 @@ public class ClothesDialogAct extends Activity implements View.OnClickListener {
 				clothes.setTexture(obj.getString("TEXTURE"));
 				clothes.setMainImg(obj
 						.getString("THUMBNAIL_URL"));
+				// The size dialog a tap opens shows the garment's picture and hands on its data.
+				Picture picture = new Picture();
+				picture.setImgUrl(obj.getString("PIC_URL"));
+				clothes.setPicList(new ArrayList<Picture>(Arrays.asList(picture)));
+				clothes.setStrList(new ArrayList<String>(Arrays.asList(obj.toString())));
 				list.add(clothes);
 			}
 			return list;

@@ -185,8 +185,13 @@ public class SizeActivity extends Activity implements View.OnClickListener {
 				if (thumbnail_url_sec == null || thumbnail_url_sec.equals("")) {
 					Toast.makeText(this, "请选择商品属性", Toast.LENGTH_SHORT).show();
 				} else {
-					intent.putExtra("thumbnail_url_sec", thumbnail_url_sec);
-					intent.putExtra("AssetBundle", asset);
+					// The fitting room puts on the garment it reads as CURRENT_CLOTHES.
+					try {
+						intent.putExtra("CURRENT_CLOTHES", new JSONObject().put("skuId", goods_id).put("model", asset)
+								.put("imgUrl", thumbnail_url_sec).toString());
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 					intent.setClass(SizeActivity.this, MyUnityActivity.class);
 					startActivity(intent);
 					finish();

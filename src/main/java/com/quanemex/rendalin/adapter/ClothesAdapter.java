@@ -139,7 +139,10 @@ public class ClothesAdapter extends BaseAdapter {
 				FirstUtil.setShow(false);
 				System.out
 						.println("---------------------------isShow" + FirstUtil.isShow());
-				cloDialog.dismiss();
+				// ClothesDialogAct hands in no dialog.
+				if (cloDialog != null) {
+					cloDialog.dismiss();
+				}
 				SizeDialog sizeDialog = new SizeDialog(context, true,
 						strList, clo.getPicList(), height);
 				FirstUtil.setSizeDialog(sizeDialog);

@@ -143,7 +143,7 @@ public class RecordAdapter extends BaseAdapter {
 								JSONObject object=array.getJSONObject(0);
 								String goods_pkid=object.getString("GOODS_PKID");
 
-								intent.putExtra("good_id", goods_pkid);
+								intent.putExtra("CURRENT_CLOTHES", new JSONObject().put("skuId", goods_pkid).toString());
 								intent.setClass(context, MyUnityActivity.class);
 								context.startActivity(intent);
 
@@ -154,8 +154,12 @@ public class RecordAdapter extends BaseAdapter {
 					},null,null,null);
 				}else{
 					// The cast below requires the adapter to be built with an Activity context.
-					// The fitting room is sent "good_id"; the detail screen reads "SKUID".
-					intent.putExtra("good_id", entity.getGoods_pkid());
+					// The fitting room reads the garment as CURRENT_CLOTHES.
+					try {
+						intent.putExtra("CURRENT_CLOTHES", new JSONObject().put("skuId", entity.getGoods_pkid()).toString());
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 					intent.setClass(context, MyUnityActivity.class);
 					((Activity) context).startActivity(intent);
 

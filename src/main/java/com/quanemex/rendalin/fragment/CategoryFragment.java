@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the child categories of the big category that matches the current page of the ViewPager
- * taken from CategoryGridFragment.
+ * Shows the child categories of the big category that matches the page it was made for
+ * (FRAGMENT_INDEX) in CategoryGridFragment's ViewPager.
  */
 public class CategoryFragment extends Fragment {
 	private static final String FRAGMENT_INDEX = "fragment_index";
@@ -147,10 +147,10 @@ public class CategoryFragment extends Fragment {
 				// The list is cleared even when the response has no categories, and in that case
 				// setListData is not called.
 				catList.clear();
-				if (newList != null && newList.size() > vp.getCurrentItem()) {
+				if (newList != null && newList.size() > getArguments().getInt(FRAGMENT_INDEX)) {
 
 					// The page index picks the big category, so page 2 takes the third entry.
-					FatherCategory fatherCat = newList.get(vp.getCurrentItem());
+					FatherCategory fatherCat = newList.get(getArguments().getInt(FRAGMENT_INDEX));
 					ArrayList<CategoryEntity> caList = new ArrayList<CategoryEntity>();
 
 					// A missing key in any child throws, and because caList is only added after

@@ -82,7 +82,7 @@ public class ClothesDialog extends Dialog implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.clothes_3d_layout);
+		setContentView(R.layout.clothes_dialog);
 		clothesList = new ArrayList<Clothes>();
 		FirstUtil.setShow(true);
 		hsv = (HorizontalScrollView) findViewById(R.id.hsv);

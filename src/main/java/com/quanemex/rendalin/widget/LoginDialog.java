@@ -412,7 +412,8 @@ public class LoginDialog extends Activity implements OnClickListener {
 			break;
 		case R.id.ib_shiyiren_ok: {
 			final String name = et_nickname.getText().toString();
-			final String height = et_height.getText().toString();
+			// The field shows a person's height as the dialog writes it ("170.00cm", "170.00").
+			final String height = et_height.getText().toString().replace("cm", "").replace(".00", "");
 			
 			if(name == null || name.equals("")){
 				Toast.makeText(this, "请输入试衣人名称", Toast.LENGTH_SHORT).show();

@@ -69,7 +69,7 @@ public class SizeDialog extends Dialog implements android.view.View.OnClickListe
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.size_layout);
+		setContentView(R.layout.size_dialog);
 		setCanceledOnTouchOutside(true);
 		InputUtil.setStr("");
 		ll_size = (RelativeLayout) findViewById(R.id.ll_size);
