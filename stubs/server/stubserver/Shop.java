@@ -104,7 +104,7 @@ public class Shop {
     }
 
     static JSONObject ok(Object data) throws JSONException {
-        return reply(200, "ok").put("data", data);
+        return reply(200, "操作成功").put("data", data);
     }
 
     private String next(String prefix) throws JSONException {
@@ -458,7 +458,7 @@ public class Shop {
 
     private void catalogue() throws JSONException {
         on("/getHomeInfoList/v1.0", p -> {
-            JSONObject reply = reply(200, "ok");
+            JSONObject reply = reply(200, "操作成功");
             JSONArray brandList = new JSONArray();
             for (JSONObject b : brands.values()) {
                 brandList.put(new JSONObject().put("brandId", Integer.parseInt(b.getString("id")))
@@ -588,7 +588,7 @@ public class Shop {
             }
             ids.remove(g.getString("id"));
             ids.add(0, g.getString("id"));
-            return reply(200, "ok");
+            return reply(200, "操作成功");
         });
         // The mirror: its list is the account's tried-on clothes as Clothes, paged by pageNow (from 1).
         onUser("/getClothes/v1.0", (user, p) -> {
@@ -723,7 +723,7 @@ public class Shop {
             addToCart(user, p.getInt("skuId"), num);
             return reply(200, "加入购物车成功");
         });
-        UserEndpoint count = (user, p) -> reply(200, "ok").put("count", count(cartOf(user)));
+        UserEndpoint count = (user, p) -> reply(200, "操作成功").put("count", count(cartOf(user)));
         onUser("/shopplingCartGoodsCon/v1.0", count);
         onUser("/getCartNumByUid/v1.0", count);
         onUser("/shoppingCartList/v1.0", (user, p) -> {
@@ -747,7 +747,7 @@ public class Shop {
                     shop.put("supplierChecked", 0);
                 }
             }
-            return reply(200, "ok").put("isAllChecked", allChecked(lines)).put("productTotalPrice", money(checkedTotal(lines)))
+            return reply(200, "操作成功").put("isAllChecked", allChecked(lines)).put("productTotalPrice", money(checkedTotal(lines)))
                     .put("data", new JSONArray(shops.values())).put("datainvalid", invalid);
         });
         onUser("/updateCheckAll/v1.0", (user, p) -> {
@@ -756,7 +756,7 @@ public class Shop {
                     line.put("checked", p.optInt("checked"));
                 }
             }
-            return reply(200, "ok");
+            return reply(200, "操作成功");
         });
         onUser("/updateCheckSingle/v1.0", (user, p) -> {
             JSONObject line = line(cartOf(user), p.optString("cartId"));
@@ -764,7 +764,7 @@ public class Shop {
                 return reply(404, "购物车中没有该商品");
             }
             line.put("checked", p.optInt("checked"));
-            return reply(200, "ok");
+            return reply(200, "操作成功");
         });
         onUser("/checkBySupplier/v1.0", (user, p) -> {
             for (JSONObject line : cartOf(user)) {
@@ -772,7 +772,7 @@ public class Shop {
                     line.put("checked", p.optInt("checked"));
                 }
             }
-            return reply(200, "ok");
+            return reply(200, "操作成功");
         });
         onUser("/editShoppingCartNum/v1.0", (user, p) -> {
             List<JSONObject> lines = cartOf(user);
@@ -904,7 +904,7 @@ public class Shop {
         for (JSONObject order : toPay) {
             order.put("payWay", payWay).put("trade", trade.toString());
         }
-        JSONObject reply = reply(200, "ok");
+        JSONObject reply = reply(200, "操作成功");
         if (payWay == 2) {
             return reply.put("partner", "stub-partner").put("alipay_privatekey", "kept-by-the-merchant")
                     .put("out_trade_no", trade.toString()).put("productname", "Rendalin order").put("productdes", toPay.size() + " orders")
@@ -922,7 +922,7 @@ public class Shop {
 
     private void orders() throws JSONException {
         // The WeChat-pay sample (wxpay/PayActivity) asks for the prepay order of a goods id.
-        endpoints.put("/PayServer/getPrepayId.jsp", p -> weChatPayment(reply(200, "ok"), "P-" + p.optString("goods_pkid")));
+        endpoints.put("/PayServer/getPrepayId.jsp", p -> weChatPayment(reply(200, "操作成功"), "P-" + p.optString("goods_pkid")));
         onUser("/orderList/v1.0", orderList(1, 2, 3, 4, 5, 7, 10));
         onUser("/toPayOrderList/v1.0", orderList(1));
         onUser("/orderToLiveList/v1.0", orderList(2));

@@ -19,7 +19,7 @@ public class LoadErrorView extends TextView {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         if (getText().length() == 0) {
-            setText("Loading failed. Tap to try again");
+            setText("加载失败，点击重试");
         }
     }
 
