@@ -1,6 +1,7 @@
 package com.quanemex.rendalin.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,6 +58,8 @@ public class RefundAndAddressScreensTest extends ServerTest {
         apply.setAccessible(true);
         apply.invoke(bridge, "{\"skuId\":\"1041\",\"dealPrice\":\"459.00\",\"postage\":\"10.00\"}");
         ApplyRefundActivity refund = open(ApplyRefundActivity.class, shadowOf(detail).getNextStartedActivity());
+        // Goods not yet sent can only be refunded, not returned.
+        assertFalse(refund.findViewById(R.id.rbtn_refund_goods).isShown());
         java.lang.reflect.Field reasonsLoaded = ApplyRefundActivity.class.getDeclaredField("refundReasons");
         reasonsLoaded.setAccessible(true);
         until(() -> !((java.util.List<?>) reasonsLoaded.get(refund)).isEmpty());
