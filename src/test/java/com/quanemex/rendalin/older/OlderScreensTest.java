@@ -140,10 +140,11 @@ public class OlderScreensTest extends ServerTest {
         until(() -> ((ViewGroup) persons.findViewById(R.id.ll_shiyiren)).getChildCount() >= 1);
     }
 
-    /** The try-on person dialog, once its persons are listed. */
+    /** The try-on person dialog, once its persons are listed and the default one is shown. */
     private static LoginDialog personDialog() throws Exception {
         LoginDialog dialog = open(LoginDialog.class, new Intent());
-        until(() -> ((ViewGroup) dialog.findViewById(R.id.ll_shiyiren)).getChildCount() == 3);
+        until(() -> ((ViewGroup) dialog.findViewById(R.id.ll_shiyiren)).getChildCount() == 3
+                && "170.00cm".equals(((EditText) dialog.findViewById(R.id.et_height)).getText().toString()));
         return dialog;
     }
 
@@ -158,9 +159,7 @@ public class OlderScreensTest extends ServerTest {
         String phone = logInAsUser("13900000013");
         server.shop.addPerson(phone, "小林", "168");
         // The height as the dialog writes it, "170.00cm", is read back on OK.
-        LoginDialog dialog = personDialog();
-        until(() -> "170.00cm".equals(((EditText) dialog.findViewById(R.id.et_height)).getText().toString()));
-        ok(dialog);
+        ok(personDialog());
 
         LoginDialog pick = personDialog();
         tap(((ViewGroup) pick.findViewById(R.id.ll_shiyiren)).getChildAt(1).findViewById(R.id.iv_shiyiren_head));
