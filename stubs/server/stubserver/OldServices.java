@@ -225,18 +225,15 @@ class OldServices {
 
     /** The fitting room's clothes of a type code: 1 tops, 2 skirts, 3 trousers, 5 shoes, 6 hair. */
     private JSONArray clothes(String type) throws JSONException {
-        String category = type.equals("1") ? "jacket" : type.equals("2") || type.equals("3") ? "trousers/skirt" : "accessories";
         JSONArray list = new JSONArray();
-        for (JSONObject g : shop.goods.values()) {
-            if (g.getBoolean("onSale") && g.getBoolean("hasModel") && g.getString("category").equals(category)) {
-                String id = g.getString("id");
-                list.put(new JSONObject().put("GOODS_PKID", String.valueOf(Shop.skuId(g, 0))).put("GOODS_NAME", g.getString("name"))
-                        .put("GOODS_PRICE", g.getString("price")).put("SALE_PRICE", g.getString("dealPrice")).put("GOODS_URL", Shop.h5Goods(g))
-                        .put("MODEL_PKID", "m" + id).put("MODEL_NAME", g.getString("name")).put("MODEL_SIZE", g.getJSONArray("sizes").getString(0))
-                        .put("MODEL_TYPE", g.getString("category")).put("ASSETBUNLDE_FILE", Shop.ORIGIN + "/models/" + id)
-                        .put("ASSETBUNLDE_URL", Shop.ORIGIN + "/models/" + id).put("TEXTURE", Shop.ORIGIN + Shop.image("texture-" + id))
-                        .put("PIC_URL", Shop.ORIGIN + Shop.image("goods-" + id)).put("THUMBNAIL_URL", Shop.ORIGIN + Shop.image("goods-" + id)));
-            }
+        for (JSONObject g : shop.roomClothes(Integer.parseInt(type))) {
+            String id = g.getString("id");
+            list.put(new JSONObject().put("GOODS_PKID", String.valueOf(Shop.skuId(g, 0))).put("GOODS_NAME", g.getString("name"))
+                    .put("GOODS_PRICE", g.getString("price")).put("SALE_PRICE", g.getString("dealPrice")).put("GOODS_URL", Shop.h5Goods(g))
+                    .put("MODEL_PKID", "m" + id).put("MODEL_NAME", g.getString("name")).put("MODEL_SIZE", g.getJSONArray("sizes").getString(0))
+                    .put("MODEL_TYPE", g.getString("category")).put("ASSETBUNLDE_FILE", Shop.ORIGIN + "/models/" + id)
+                    .put("ASSETBUNLDE_URL", Shop.ORIGIN + "/models/" + id).put("TEXTURE", Shop.ORIGIN + Shop.image("texture-" + id))
+                    .put("PIC_URL", Shop.ORIGIN + Shop.image("goods-" + id)).put("THUMBNAIL_URL", Shop.ORIGIN + Shop.image("goods-" + id)));
         }
         return list;
     }

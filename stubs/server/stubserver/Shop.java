@@ -441,6 +441,18 @@ public class Shop {
         return item;
     }
 
+    /** The older fitting room's clothes of a type code: 1 tops, 2 skirts and 3 trousers, others accessories. */
+    List<JSONObject> roomClothes(int type) throws JSONException {
+        String category = type == 1 ? "jacket" : type == 2 || type == 3 ? "trousers/skirt" : "accessories";
+        List<JSONObject> list = new ArrayList<JSONObject>();
+        for (JSONObject g : goods.values()) {
+            if (g.getBoolean("onSale") && g.getBoolean("hasModel") && g.getString("category").equals(category)) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
     List<JSONObject> onSale() throws JSONException {
         List<JSONObject> list = new ArrayList<JSONObject>();
         for (JSONObject g : goods.values()) {
@@ -606,16 +618,16 @@ public class Shop {
         // 3 trousers, 7 what the account tried, others accessories; each size is one sku.
         endpoints.put("/tbase/getClothes/v1.0", p -> {
             int type = p.optInt("classification");
-            String category = type == 1 ? "jacket" : type == 2 || type == 3 ? "trousers/skirt" : "accessories";
-            List<String> ids = new ArrayList<String>();
-            for (JSONObject g : goods.values()) {
-                if (g.getBoolean("onSale") && g.getBoolean("hasModel") && g.getString("category").equals(category)) {
-                    ids.add(g.getString("id"));
+            List<JSONObject> chosen = roomClothes(type);
+            if (type == 7) {
+                chosen = new ArrayList<JSONObject>();
+                for (String id : triedBy(p.optString("account"))) {
+                    chosen.add(goods.get(id));
                 }
             }
             JSONArray data = new JSONArray();
-            for (String id : type == 7 ? triedBy(p.optString("account")) : ids) {
-                JSONObject g = goods.get(id);
+            for (JSONObject g : chosen) {
+                String id = g.getString("id");
                 JSONArray sku = new JSONArray();
                 for (int i = 0; i < g.getJSONArray("sizes").length(); i++) {
                     sku.put(new JSONObject().put("skuId", String.valueOf(skuId(g, i))).put("category", g.getString("category"))
