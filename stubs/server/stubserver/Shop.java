@@ -546,12 +546,13 @@ public class Shop {
             }
             return ok(list);
         });
+        // By a SKU, or the goods id that the fitting room sends the scene and the scene names back.
         on("/getProDetailBykuId/v1.0", p -> {
             Object[] sku = sku(p.optInt("skuId"));
-            if (sku == null) {
+            JSONObject g = sku == null ? goods.get(p.optString("skuId")) : (JSONObject) sku[0];
+            if (g == null) {
                 return reply(404, "商品不存在");
             }
-            JSONObject g = (JSONObject) sku[0];
             JSONObject detail = goodsJson(g);
             JSONArray sizes = new JSONArray();
             JSONArray names = g.getJSONArray("sizes");

@@ -51,15 +51,18 @@ public class RoomScreensTest extends ServerTest {
         assertTrue(sent[2], sent[2].contains("\"skuId\":\"101\""));
         until(() -> server.shop.triedBy(phone).contains("101"));
 
-        // The scene shows the details of the item on the model; its first size is offered.
-        room.OpenPhoneProductDetailsUI("1011", "");
+        // The scene names back the item it was sent; its details offer its sizes, S first.
+        room.OpenPhoneProductDetailsUI("101", "");
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.ib_add_to_cart) != null);
         android.app.Dialog details = ShadowDialog.getLatestDialog();
         View addToCart = details.findViewById(R.id.ib_add_to_cart);
-        until(() -> "S".equals(((android.widget.TextView) details.findViewById(R.id.tv_detail_size)).getText().toString()));
+        android.widget.TextView size = (android.widget.TextView) details.findViewById(R.id.tv_detail_size);
+        until(() -> "S".equals(size.getText().toString()));
+        tap(details.findViewById(R.id.iv_detail_increase));
+        assertEquals("M", size.getText().toString());
         tap(addToCart);
-        until(() -> server.shop.cartSkus(phone).contains(1010));
+        until(() -> server.shop.cartSkus(phone).contains(1011));
     }
 
     @Test

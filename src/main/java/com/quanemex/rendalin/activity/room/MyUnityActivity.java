@@ -94,7 +94,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
 
     @Override
     public void OpenPhoneProductDetailsUI(final String cyitemnumber, String itemcode) {
-        // Unity names the SKU of the item picked in the scene; its detail dialog opens over it.
+        // Unity names the item picked in the scene by the id it was sent; its detail dialog opens over it.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
