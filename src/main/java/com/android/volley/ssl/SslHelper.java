@@ -53,7 +53,7 @@ public final class SslHelper {
                     loadKeyManagers("goda.p12", "KEYSTORE_PASSWORD", KeyStoreConstants.DEFAULT_ALIAS, wrapper),
                     loadTrustManagers("rendalin.bks", "KEYSTORE_PASSWORD", wrapper), null);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to set up the SSL context", e);
 		}
 
 		return ctx.getSocketFactory();
@@ -62,7 +62,7 @@ public final class SslHelper {
 	private static KeyManager[] loadKeyManagers(String storeFile, String storePass, String keyAlias, StreamWrapper wrapper) throws IOException, KeyStoreException,
             NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException{
 
-        // Throws if the asset is missing. createSocketFactory catches this and only prints it.
+        // Throws if the asset is missing. createSocketFactory rethrows this as an IllegalStateException.
         InputStream in = appContext.getResources().getAssets().open(storeFile);
 
         if (wrapper != null)
