@@ -418,6 +418,7 @@ public class CartActivity extends Activity implements View.OnClickListener {
 			return map;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			map.put("cartdelList", cartdelList);
 		}
 		return map;
 	}
