@@ -113,6 +113,7 @@ public class CatResultctivity extends Activity implements View.OnClickListener {
 				goodList.clear();
 				if (newList != null && newList.size() > 0) {
 					tv_no_good.setVisibility(View.GONE);
+					gv_cat_result.setVisibility(View.VISIBLE);
 					goodList.addAll(newList);
 					cgAdapter.setListData(goodList);
 				} else {
@@ -154,6 +155,7 @@ public class CatResultctivity extends Activity implements View.OnClickListener {
 				ArrayList<CategoryGood> newList = parseJSON(content);
 				if (newList != null && newList.size() > 0) {
 					tv_no_good.setVisibility(View.GONE);
+					gv_cat_result.setVisibility(View.VISIBLE);
 					goodList.addAll(newList);
 					cgAdapter.setListData(goodList);
 				} 
