@@ -15,6 +15,7 @@ public class CategoryActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_category);
 		fm = getSupportFragmentManager();
+		ggf = (CategoryGridFragment) fm.findFragmentById(R.id.center_layout);
 		FragmentTransaction ft = fm.beginTransaction();
 		if (ggf == null) {
 			ggf = new CategoryGridFragment();
