@@ -330,13 +330,16 @@ public class DingDanPayActivity extends Activity {
 		
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				return true;
+			}
 			intent.putExtra("dingdanlist", tag);
 			intent.setClass(DingDanPayActivity.this, DingDanActivity.class);
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_left_in,
 					R.anim.slide_right_out);
 			finish();
-			break;
+			return true;
 
 		default:
 			break;
