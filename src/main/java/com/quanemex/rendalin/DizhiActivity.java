@@ -206,7 +206,7 @@ public class DizhiActivity extends Activity implements View.OnClickListener{
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if(event.getKeyCode()==KeyEvent.KEYCODE_BACK){
+		if(event.getKeyCode()==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_UP){
 			Intent intent = new Intent();
 			if(tag==1){
 				
