@@ -114,12 +114,15 @@ public class NickNameActivity extends Activity implements View.OnClickListener{
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(3);
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(3);
 							} catch (IOException e) {
 								e.printStackTrace();
+								handler.sendEmptyMessage(3);
 							}
 						}
 						
