@@ -118,6 +118,7 @@ public class RecordActivity extends Activity{
 					recordList.addAll(newList);
 					recordAdapter.notifyDataSetChanged();
 				}else {
+					recordAdapter.notifyDataSetChanged();
 					handler.sendEmptyMessage(0);
 				}
 			}
