@@ -140,9 +140,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 								httpResponse.getEntity(), "UTF-8");
 						System.out.println(result);
 						ArrayList<Goods> newList = parseJSON(result);
-						// The list is emptied here even when the new page turns out empty, so case
-						// 5 hides a grid whose data is already gone; on success case 2 refills it.
-						goodList.clear();
+						// The list is emptied on the UI thread even when the new page turns out
+						// empty: case 5 empties it and hides the grid, case 2 empties and refills it.
 						if (newList != null && newList.size() > 0) {
 							Message msg = new Message();
 							msg.what = 2;
@@ -205,12 +204,10 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 						// An empty page sends no message, so the grid and the loading state stay
 						// as they are.
 						if (newList != null && newList.size() > 0) {
-							goodList.addAll(newList);
 							Message msg = new Message();
 							msg.what = 3;
-							// This sends goodList itself, so case 3 assigns the same list back to
-							// the field.
-							msg.obj = goodList;
+							// This sends the new page, and case 3 appends it to goodList.
+							msg.obj = newList;
 							handler.sendMessage(msg);
 						}
 					} else {
@@ -346,6 +343,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 				refresh_result.setVisibility(View.VISIBLE);
 				rl_none.setVisibility(View.GONE);
 				ArrayList<Goods> newList = (ArrayList<Goods>) msg.obj;
+				goodList.clear();
+				strList.subList(0, strList.size() - newList.size()).clear();
 				goodList.addAll(newList);
 				myAdapter.setListData(goodList);
 				// Only a search that returned goods is written to the history table; "insert or
@@ -357,7 +356,7 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 				db.close();
 				break;
 			case 3:
-				goodList = (ArrayList<Goods>) msg.obj;
+				goodList.addAll((ArrayList<Goods>) msg.obj);
 				myAdapter.setListData(goodList);
 				break;
 			case 4:
@@ -366,6 +365,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 				rl_none.setVisibility(View.VISIBLE);
 				break;
 			case 5:
+				goodList.clear();
+				strList.clear();
+				myAdapter.setListData(goodList);
 				refresh_result.setVisibility(View.GONE);
 				rl_none.setVisibility(View.VISIBLE);
 				break;

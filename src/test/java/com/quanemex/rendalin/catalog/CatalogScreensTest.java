@@ -135,6 +135,12 @@ public class CatalogScreensTest extends ServerTest {
         tap(search.findViewById(R.id.tv_search));
         ResultActivity result = open(ResultActivity.class, next(search));
         until(() -> count(result, R.id.gv_result) == 3);
+        android.widget.GridView grid = (android.widget.GridView) result.findViewById(R.id.gv_result);
+        grid.scrollListBy(10000);
+        pull(result.findViewById(R.id.refresh_result), -400);
+        assertTrue(grid.getTranslationY() < 0);
+        until(() -> grid.getTranslationY() == 0);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.refresh_result).getVisibility());
 
         SearchActivity back = open(SearchActivity.class, new Intent());
         assertEquals(1, count(back, R.id.lv_history));
