@@ -274,12 +274,11 @@ public class ShopcarActivity extends Activity implements View.OnClickListener {
 				// Code 1 binds the adapter again on every load; code 4 only swaps the data in the
 				// adapters already bound.
 				lv_cart.setAdapter(myAdapter);
-				if (shopList.size() > 0) {
-					myAdapter.setListData(shopList);
+				myAdapter.setListData(shopList);
+				if (cartDelList == null) {
+					cartDelList = new ArrayList<NewCart>();
 				}
-				if (cartDelList.size() > 0) {
-					cartDelAdapter.setListData(cartDelList);
-				}
+				cartDelAdapter.setListData(cartDelList);
 
 				break;
 			case 2:
