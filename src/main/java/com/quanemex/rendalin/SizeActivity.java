@@ -109,8 +109,10 @@ public class SizeActivity extends Activity implements View.OnClickListener {
 				if (statusCode == 200) {
 					ClothesDetail detail = parseJson(content);
 					ArrayList<Model> modelList = detail.getModelList();
-					System.out.println(modelList.get(0).getModel_name());
-					asset = modelList.get(0).getAssetbunlde_file();
+					if (!modelList.isEmpty()) {
+						System.out.println(modelList.get(0).getModel_name());
+						asset = modelList.get(0).getAssetbunlde_file();
+					}
 					picList.addAll(detail.getPicList());
 					for (int i = 0; i < picList.size(); i++) {
 						final Picture pic = picList.get(i);
@@ -145,6 +147,7 @@ public class SizeActivity extends Activity implements View.OnClickListener {
 							rb.setTextColor(csl);
 							rb.setButtonDrawable(android.R.color.transparent);
 							rb.setText(modelList.get(i).getModel_size());
+							rb.setTag(modelList.get(i).getAssetbunlde_file());
 							rb.setTextSize(12);
 							rb.setGravity(Gravity.CENTER);
 							if (i == 0) {
@@ -185,6 +188,10 @@ public class SizeActivity extends Activity implements View.OnClickListener {
 				if (thumbnail_url_sec == null || thumbnail_url_sec.equals("")) {
 					Toast.makeText(this, "请选择商品属性", Toast.LENGTH_SHORT).show();
 				} else {
+					int checkedId = rg_clothes_size.getCheckedRadioButtonId();
+					if (checkedId != -1) {
+						asset = (String) rg_clothes_size.findViewById(checkedId).getTag();
+					}
 					// The fitting room puts on the garment it reads as CURRENT_CLOTHES.
 					try {
 						intent.putExtra("CURRENT_CLOTHES", new JSONObject().put("skuId", goods_id).put("model", asset)
@@ -245,6 +252,8 @@ public class SizeActivity extends Activity implements View.OnClickListener {
 			return detail;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			detail.setModelList(modelList);
+			detail.setPicList(picList);
 		}
 		return detail;
 	}

@@ -187,8 +187,11 @@ public class OlderScreensTest extends ServerTest {
         ViewGroup pictures = (ViewGroup) sizes.findViewById(R.id.ll_clothes_size);
         until(() -> pictures.getChildCount() == 3);
         tap(pictures.getChildAt(1).findViewById(R.id.iv_top_clothes));
+        tap(((ViewGroup) sizes.findViewById(R.id.rg_clothes_size)).getChildAt(2));
         tap(sizes.findViewById(R.id.iv_clothes_size_ok));
-        assertTrue(worn(shadowOf(sizes).getNextStartedActivity()).contains("\"skuId\":\"1010\""));
+        String garment = worn(shadowOf(sizes).getNextStartedActivity()).replace("\\/", "/");
+        assertTrue(garment.contains("\"skuId\":\"1010\""));
+        assertTrue(garment, garment.contains("/models/1012"));
 
         String phone = logInAsUser("13900000015");
         server.shop.tryOn(phone, "104");
