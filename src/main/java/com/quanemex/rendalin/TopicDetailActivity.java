@@ -3,6 +3,7 @@ package com.quanemex.rendalin;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -67,7 +68,14 @@ public class TopicDetailActivity extends Activity {
 			});
 			wv_detail.setWebViewClient(new WebViewClient() {
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					view.loadUrl(url);
+					if (isSameHost(url)) {
+						view.loadUrl(url);
+					} else {
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+						} catch (Exception e) {
+						}
+					}
 					return true;
 				}
 			});
@@ -96,6 +104,14 @@ public class TopicDetailActivity extends Activity {
 			wv_detail.loadUrl(url);
 		} catch (Exception e) {
 		}
+	}
+
+	private boolean isSameHost(String target) {
+		if (url == null || target == null) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(target).getHost());
 	}
 
 	final class NativeToJavaScript {
