@@ -86,11 +86,11 @@ public abstract  class BaseActivity extends Activity {
     protected void onPause() {
         super.onPause();
         // Pause and resume report the same page name so the statistics can pair them.
-        UmengStatistics.onPauseWithPage(this, getComponentName().getClass().getSimpleName());
+        UmengStatistics.onPauseWithPage(this, getClass().getSimpleName());
     }
     @Override
     protected void onResume() {
         super.onResume();
-        UmengStatistics.onPageStartAndResume(this, getComponentName().getClass().getSimpleName());
+        UmengStatistics.onPageStartAndResume(this, getClass().getSimpleName());
     }
 }
