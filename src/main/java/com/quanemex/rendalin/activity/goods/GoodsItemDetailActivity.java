@@ -127,6 +127,9 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
             break;
 
             case R.id.iv_share:
+                if (goodsItem == null) {
+                    break;
+                }
                 Intent textIntent = new Intent(Intent.ACTION_SEND);
                 textIntent.setType("text/plain");
                 String title = goodsItem.getName();
@@ -354,6 +357,9 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
      * 添加收藏
      */
     private void requestCollectGoods() {
+        if (goodsItem == null) {
+            return;
+        }
         // The dialog is closed later by collectGoodsResp or error.
         loadingDialog.show();
         SettingsHelpRequest request = new SettingsHelpRequest();
