@@ -178,8 +178,8 @@ public class StoresActivity extends BaseActivity implements StoresAdapter.ItemOp
                         String distance = DistanceCalculator.getDistance(location, location1 );
                         distances.add(distance);
                     }
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
 
             } else {
                 ToastUtil.show(context, msg);
