@@ -224,8 +224,10 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
                     historyService.saveHistory(history);
                     refreshLayout.setLoadable(true);
                 } else {
-                    refreshLayout.setVisibility(View.GONE);
-                    emptyView.setVisibility(View.VISIBLE);
+                    if (goodsList.size() == 0) {
+                        refreshLayout.setVisibility(View.GONE);
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                     // An empty page turns off loading more.
                     refreshLayout.setLoadable(false);
                 }
