@@ -207,6 +207,8 @@ public class FillLogisticsActivity extends SelectPhotoActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							loadingDialog.dismiss();
+							btn_submit.setEnabled(true);
 						}
 					}
 
