@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 
 import com.quanemex.rendalin.activity.BaseActivity;
@@ -63,6 +64,25 @@ public abstract class SelectPhotoActivity extends BaseActivity {
     }
 
     public abstract void onPhotoSelected(File file);
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getPath());
+        }
+        outState.putBoolean("square", square);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("cameraFile");
+        if (path != null) {
+            cameraFile = new File(path);
+        }
+        square = savedInstanceState.getBoolean("square", square);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
