@@ -525,6 +525,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
         // them to Unity through updateUnityState.
         setIntent(intent);
         currentClothes = getIntent().getStringExtra("CURRENT_CLOTHES");
+        currentClothesEntity = (GoodsItem) getIntent().getSerializableExtra("CURRENT_CLOTHES_ENTITY");
         showSettingLook = getIntent().getBooleanExtra("SHOW_SETTING_LOOK", false);
     }
 
