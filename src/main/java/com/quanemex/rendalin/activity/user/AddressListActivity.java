@@ -146,7 +146,11 @@ public class AddressListActivity extends BaseActivity
             if (code == 200) {
                 // Removes by index, so this relies on selectedPosition still naming the deleted
                 // row.
+                int selection = addressAdapter.getSelection();
                 addresses.remove(selectedPosition);
+                if (selectedPosition < selection) {
+                    addressAdapter.setSelection(selection - 1);
+                }
                 addressAdapter.notifyDataSetChanged();
                 Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
             } else {
