@@ -93,7 +93,7 @@ public class RefundAndAddressScreensTest extends ServerTest {
     @Test
     public void anEditedAddressShowsInTheList() throws Exception {
         String phone = logInAsUser("13900000008");
-        server.shop.addAddress(phone, "林一", "13900000008", "北京市 北京市 东城区 建国路1号");
+        server.shop.addAddress(phone, "林一", "13900000008", "北京市 北京市 东城区 建国路 1号");
         AddressListActivity addresses = open(AddressListActivity.class, new Intent());
         until(() -> list(addresses, R.id.lv_dizhi).getAdapter().getCount() == 1);
         tap(list(addresses, R.id.lv_dizhi).getAdapter().getView(0, null, list(addresses, R.id.lv_dizhi))
@@ -107,6 +107,8 @@ public class RefundAndAddressScreensTest extends ServerTest {
 
         until(() -> "林二".equals(((TextView) list(addresses, R.id.lv_dizhi).getAdapter()
                 .getView(0, null, list(addresses, R.id.lv_dizhi)).findViewById(R.id.tv_name)).getText().toString()));
+        assertEquals("北京市 北京市 东城区 建国路 1号", ((TextView) list(addresses, R.id.lv_dizhi).getAdapter()
+                .getView(0, null, list(addresses, R.id.lv_dizhi)).findViewById(R.id.tv_address)).getText().toString());
     }
 
     @Test

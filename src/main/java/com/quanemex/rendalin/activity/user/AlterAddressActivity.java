@@ -136,11 +136,11 @@ public class AlterAddressActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         address = (Address) intent.getSerializableExtra("address");
         String addressStr = address.getAddress();
-        // Splits the stored address on single spaces. "P C D No5" gives four parts: area "P C D"
-        // and detail "No5". Any other count, such as a detail with its own space, puts the whole
-        // string in the detail field. areaText then stays null, so the area view is empty until an
-        // area is picked.
-        String[] addresses = addressStr.split(" ");
+        // Splits the stored address on its first three single spaces. "P C D No5" gives four parts:
+        // area "P C D" and detail "No5", and any later spaces stay in the detail. Fewer parts put
+        // the whole string in the detail field. areaText then stays null, so the area view is empty
+        // until an area is picked.
+        String[] addresses = addressStr.split(" ", 4);
         for (int i = 0; i < addresses.length; i++) {
             if (addresses.length == 4) {
                 areaText = addresses[0] + " " + addresses[1] + " " + addresses[2];
