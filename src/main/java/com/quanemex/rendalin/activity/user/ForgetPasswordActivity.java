@@ -43,6 +43,9 @@ public class ForgetPasswordActivity extends BaseActivity {
     //当前的手机号码
     public String phoneNumber;
 
+    //正在验证的账号
+    private String verifyingAccount;
+
     //验证码计时器
     private CountDownTimer idCodeTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
@@ -146,6 +149,7 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     public void verifyCode(String account, String verificationCode) {
         loadingDialog.show();
+        verifyingAccount = account;
         SettingsRateRequest request = new SettingsRateRequest();
         request.addParam("account", account);
         request.addParam("verificationCode", verificationCode);
@@ -165,7 +169,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             if (code == 200) {
                 Intent intent = new Intent();
                 // The next screen receives the account under "phoneNo".
-                intent.putExtra("phoneNo", et_username.getText().toString());
+                intent.putExtra("phoneNo", verifyingAccount);
                 intent.setClass(ForgetPasswordActivity.this, ShowPasswordActivity.class);
                 // This screen is not finished, so going back from the next one returns here.
                 startActivity(intent);
