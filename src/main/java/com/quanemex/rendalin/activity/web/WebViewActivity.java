@@ -26,6 +26,8 @@ public class WebViewActivity extends BaseActivity implements SimpleWebView.WebVi
 
     private String url;
 
+    private boolean urlLoaded;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_webview;
@@ -58,8 +60,9 @@ public class WebViewActivity extends BaseActivity implements SimpleWebView.WebVi
     protected void onResume() {
         super.onResume();
         LogUtils.logError("url1:" + url);
-        if(!TextUtils.isEmpty(url)){
+        if(!urlLoaded && !TextUtils.isEmpty(url)){
             webView.loadUrl(url);
+            urlLoaded = true;
         }
     }
 
