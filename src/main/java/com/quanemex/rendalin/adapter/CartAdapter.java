@@ -250,8 +250,8 @@ public class CartAdapter extends BaseAdapter {
 					@Override
 					public void run() {
 						// Disables the plus button before the request so repeated taps wait for a
-						// reply. Replies 1, 2 and 4 re-enable it. An exception is only printed, so
-						// the button then stays disabled.
+						// reply. Replies 1, 2 and 4 re-enable it. An exception also sends 1, so
+						// the button is re-enabled with the error toast.
 						Message message = new Message();
 						message.what = 3;
 						message.obj = itemHolder.iv_shopcar_jia;
@@ -312,10 +312,13 @@ public class CartAdapter extends BaseAdapter {
 							}
 						} catch (ClientProtocolException e) {
 							e.printStackTrace();
+							handler.sendMessage(handler.obtainMessage(1, itemHolder.iv_shopcar_jia));
 						} catch (IOException e) {
 							e.printStackTrace();
+							handler.sendMessage(handler.obtainMessage(1, itemHolder.iv_shopcar_jia));
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendMessage(handler.obtainMessage(1, itemHolder.iv_shopcar_jia));
 						}
 					}
 				};
@@ -395,10 +398,13 @@ public class CartAdapter extends BaseAdapter {
 									}
 								} catch (ClientProtocolException e) {
 									e.printStackTrace();
+									handler.sendMessage(handler.obtainMessage(1, itemHolder.iv_shopcar_jian));
 								} catch (IOException e) {
 									e.printStackTrace();
+									handler.sendMessage(handler.obtainMessage(1, itemHolder.iv_shopcar_jian));
 								} catch (JSONException e) {
 									e.printStackTrace();
+									handler.sendMessage(handler.obtainMessage(1, itemHolder.iv_shopcar_jian));
 								}
 							}
 						}
