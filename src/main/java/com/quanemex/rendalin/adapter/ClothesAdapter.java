@@ -33,10 +33,10 @@ public class ClothesAdapter extends BaseAdapter {
 	ClothesDialog cloDialog;
 	private ArrayList<Clothes> contentList = new ArrayList<Clothes>();
 	/**
-	 * Every bind appends, so the list grows as rows are rebound and can hold a recycled view more
-	 * than once.
+	 * Each row's tick view is added once; its tag holds the position it is currently bound to.
 	 */
 	private ArrayList<ImageView> gouList = new ArrayList<ImageView>();
+	private int selectedPosition = -1;
 	private boolean isHairOrGlass;
 	private boolean isShoes;
 
@@ -102,7 +102,11 @@ public class ClothesAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		gouList.add(holder.iv_gou);
+		if (!gouList.contains(holder.iv_gou)) {
+			gouList.add(holder.iv_gou);
+		}
+		holder.iv_gou.setTag(position);
+		holder.iv_gou.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
 		final Clothes clo = contentList.get(position);
 		final ArrayList<String> strList = clo.getStrList();
 		// Memory caching is off; images are cached on disk only.
@@ -156,12 +160,13 @@ public class ClothesAdapter extends BaseAdapter {
 	Handler handler = new Handler() {
 		public void handleMessage(final Message msg) {
 			int position = msg.arg1;
-			// Hides every tracked tick, then shows the one at index position; position must be
-			// below gouList.size() or get throws.
+			// Shows the tick whose view is bound to position and hides every other tracked tick.
+			selectedPosition = position;
 			for (int i = 0; i < gouList.size(); i++) {
-				gouList.get(i).setVisibility(View.GONE);
+				ImageView gou = gouList.get(i);
+				gou.setVisibility(Integer.valueOf(position).equals(gou.getTag())
+						? View.VISIBLE : View.GONE);
 			}
-			gouList.get(position).setVisibility(View.VISIBLE);
 		}
 	};
 
