@@ -86,6 +86,8 @@ public class RecordAdapter extends BaseAdapter {
 		// visibility is changed.
 		if(entity.getIs_3dmodel().equals("Y")){
 			holder.shichuan_dapei_btn.setVisibility(View.VISIBLE);
+		}else{
+			holder.shichuan_dapei_btn.setVisibility(View.GONE);
 		}
 		// Null and "" both mean a single good, shown with its sale price. A group shows its own
 		// name and price.
