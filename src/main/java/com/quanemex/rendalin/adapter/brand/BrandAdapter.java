@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.util.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rendalin.dao.brand.Brand;
 
 import java.util.ArrayList;
@@ -64,9 +65,15 @@ public class BrandAdapter extends BaseAdapter {
 		holder.tv_brand_name.setText(brand.getBrandname());
 		if (brand.getBrandimage() != null) {
 			ImageLoaderUtils.displayImage2(brand.getBrandimage().getSmall(), holder.iv_brand_image, options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_brand_image);
+			holder.iv_brand_image.setImageResource(R.drawable.placeholder);
 		}
 		if (brand.getLogo() != null) {
 			ImageLoaderUtils.displayImage2(brand.getLogo().getSmall(), holder.iv_brand_logo, options);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.iv_brand_logo);
+			holder.iv_brand_logo.setImageResource(R.drawable.placeholder);
 		}
 		return convertView;
 	}
