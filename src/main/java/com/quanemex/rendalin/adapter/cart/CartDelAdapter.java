@@ -66,7 +66,7 @@ public class CartDelAdapter extends BaseAdapter {
 
 		NewCart cart = cartList.get(position);
 		//产品名称
-		if(cart.getName().length()>=22){
+		if(cart.getName()!=null && cart.getName().length()>=22){
 			String newName=cart.getName().substring(0, 11)+"...";
 			holder.tv_shopcar_name.setText(newName);
 		} else {
