@@ -128,8 +128,8 @@ public class GoodsGridAdapter extends BaseAdapter {
 					obj.put("category", entity.getCategory()
 							.getName());
 					obj.put("dealPrice", entity.getPrice());
-					obj.put("imgUrl", entity.getMainimg()
-							.getSrc());
+					obj.put("imgUrl", entity.getMainimg() != null ? entity.getMainimg()
+							.getSrc() : "");
 					obj.put("item_number", entity.getItemcode());
 					if (entity.getModel() != null
 							&& entity.getModel()
