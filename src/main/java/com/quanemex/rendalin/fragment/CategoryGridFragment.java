@@ -16,6 +16,8 @@ public class CategoryGridFragment extends Fragment {
 
 	private static ViewPager mViewPager;
 
+	private int mPagerId;
+
 	public static ViewPager getmViewPager() {
 		return mViewPager;
 	}
@@ -25,7 +27,13 @@ public class CategoryGridFragment extends Fragment {
 		final Fragment[] pages = {new ChangHeFragment(), new StyleFragment(), new ShenCaiFragment(), new QunFragment(),
 				new ShangFragment(), new KuFragment(), CategoryFragment.newInstance(6)};
 		mViewPager = new ViewPager(getActivity());
-		mViewPager.setId(View.generateViewId());
+		if (mPagerId == 0 && savedInstanceState != null) {
+			mPagerId = savedInstanceState.getInt("pagerId");
+		}
+		if (mPagerId == 0) {
+			mPagerId = View.generateViewId();
+		}
+		mViewPager.setId(mPagerId);
 		mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
@@ -38,5 +46,17 @@ public class CategoryGridFragment extends Fragment {
 			}
 		});
 		return mViewPager;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("pagerId", mPagerId);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mViewPager = null;
 	}
 }
