@@ -112,6 +112,9 @@ public class KuFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				if (getActivity() == null) {
+					return;
+				}
 				// A new adapter over the cleared list is bound on each success, so the grid
 				// empties before parsing.
 				catList.clear();
@@ -172,6 +175,9 @@ public class KuFragment extends Fragment {
 					Throwable error) {
 
 				System.out.println("fail");
+				if (getActivity() == null) {
+					return;
+				}
 				AbToastUtil.showToast(getActivity(), error.getMessage());
 			}
 
