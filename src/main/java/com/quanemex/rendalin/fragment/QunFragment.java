@@ -112,6 +112,7 @@ public class QunFragment extends Fragment {
 
 			@Override
 			public void onSuccess(int statusCode, String content) {
+				if (getActivity() == null) return;
 				// A fresh adapter over the emptied list is bound on every success.
 				catList.clear();
 		        catAdapter = new CategoryGridViewAdapter(catList, getActivity());
@@ -170,6 +171,7 @@ public class QunFragment extends Fragment {
 					Throwable error) {
 
 				System.out.println("fail");
+				if (getActivity() == null) return;
 				AbToastUtil.showToast(getActivity(), error.getMessage());
 			}
 
