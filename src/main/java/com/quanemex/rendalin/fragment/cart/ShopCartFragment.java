@@ -329,7 +329,7 @@ public class ShopCartFragment extends BaseFragment {
 	@MethodMarker
 	void selectAllResp(String response) {
 		try {
-			loadingDialog.show();
+			loadingDialog.dismiss();
 			JSONObject obj = new JSONObject(response);
 			LogUtils.logError("gooda_obj:" + obj.toString());
 			int code = obj.getInt("code");
