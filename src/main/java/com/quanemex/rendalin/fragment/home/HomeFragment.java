@@ -247,19 +247,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     break;
                 }
                 case 2: {
-                    // The refresh path lands here. refreshTask already emptied goodsList on its
-                    // worker thread, and this case appends the fresh first page, so the grid holds
-                    // only page 1 afterwards.
+                    // The refresh path lands here. This case empties goodsList on the main thread
+                    // and appends the fresh first page, so the grid holds only page 1 afterwards.
                     ArrayList<GoodsItem> newList = (ArrayList<GoodsItem>) msg.obj;
+                    goodsList.clear();
                     goodsList.addAll(newList);
                     myAdapter.notifyDataSetChanged();
                     break;
                 }
                 case 3:
-                    // The load-more path lands here. msg.obj is goodsList itself after
-                    // loadMoreTask appended the new page, so the assignment keeps the same list
-                    // and only hands it to the adapter again.
-                    goodsList = (ArrayList<GoodsItem>) msg.obj;
+                    // The load-more path lands here. msg.obj is the new page from loadMoreTask,
+                    // appended to goodsList on the main thread.
+                    goodsList.addAll((ArrayList<GoodsItem>) msg.obj);
                     myAdapter.notifyDataSetChanged();
                     break;
                 default:
@@ -415,11 +414,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         String result = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
                         System.out.println(result);
                         ArrayList<GoodsItem> newList = parseJSON(result);
-                        // The shared list is emptied here on the worker thread, and handler case 2
-                        // refills it with newList. When the page is empty, nothing is posted.
-                        goodsList.clear();
-
-                        if (newList != null && newList.size() > 0) {
+                        // Handler case 2 empties the shared list on the main thread and refills
+                        // it with newList, which may be empty.
+                        if (newList != null) {
                             Message msg = new Message();
                             msg.what = 2;
                             msg.obj = newList;
@@ -538,13 +535,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         String result = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8);
                         System.out.println(result);
                         ArrayList<GoodsItem> newList = parseJSON(result);
-                        // goodsList is extended here, off the main thread, and then handed to
-                        // handler as a whole.
+                        // The new page is handed to handler, which extends goodsList on the main
+                        // thread.
                         if (newList != null && newList.size() > 0) {
-                            goodsList.addAll(newList);
                             Message msg = new Message();
                             msg.what = 3;
-                            msg.obj = goodsList;
+                            msg.obj = newList;
                             handler.sendMessage(msg);
                         }
                     }
@@ -630,6 +626,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            map.clear();
         }
 
         return map;
