@@ -139,13 +139,14 @@ public class MirrorHomeFragment extends BaseFragment implements PullToRefreshLay
                 // A first-page reply replaces the list, and later pages append to it.
                 if (pageNow == 1) {
                     clothesList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 oldCount = clothesList.size();
                 clothesList.addAll(JsonMapper.fromJsonArray(array, Clothes.class));
                 // Example: 10 items are shown and a page of 10 arrives. Then oldCount is 10,
                 // newCount is 10, and pageNow moves from 2 to 3.
                 newCount = clothesList.size() - oldCount;
-                // A page with no items neither redraws the list nor advances pageNow.
+                // A page with no items does not advance pageNow.
                 if(newCount > 0) {
                     pageNow++;
                     adapter.notifyDataSetChanged();
