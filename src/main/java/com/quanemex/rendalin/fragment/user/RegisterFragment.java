@@ -290,9 +290,6 @@ public class RegisterFragment extends BaseFragment {
         // Returns without creating the chat account if the saved chat user number or the returned
         // password is empty.
         register(chatPassword);
-        if (!ChatHelper.getInstance().isLoggedIn()) {
-          login();
-        }
         // RESULT_OK tells the calling activity that registration succeeded before this one closes.
         getActivity().setResult(Activity.RESULT_OK);
 
@@ -317,6 +314,7 @@ public class RegisterFragment extends BaseFragment {
     if (TextUtils.isEmpty(imPassword)) {
       return;
     }
+    final android.content.res.Resources res = getResources();
 
     // createAccount blocks, so it runs off the calling thread. login() is called only after it
     // succeeds.
@@ -333,15 +331,15 @@ public class RegisterFragment extends BaseFragment {
           // login() is not called.
           int errorCode=e.getErrorCode();
           if(errorCode==2){
-            LogUtils.logError(getResources().getString(R.string.network_anomalies));
+            LogUtils.logError(res.getString(R.string.network_anomalies));
           }else if(errorCode==203){
-            LogUtils.logError(getResources().getString(R.string.User_already_exists));
+            LogUtils.logError(res.getString(R.string.User_already_exists));
           }else if(errorCode==202){
-            LogUtils.logError(getResources().getString(R.string.registration_failed_without_permission));
+            LogUtils.logError(res.getString(R.string.registration_failed_without_permission));
           }else if(errorCode==205){
-            LogUtils.logError(getResources().getString(R.string.illegal_user_name));
+            LogUtils.logError(res.getString(R.string.illegal_user_name));
           }else{
-            LogUtils.logError(getResources().getString(R.string.Registration_failed));
+            LogUtils.logError(res.getString(R.string.Registration_failed));
           }
         }
       }
