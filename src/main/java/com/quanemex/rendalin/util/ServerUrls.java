@@ -52,7 +52,7 @@ public class ServerUrls {
 	private static String initOrderBaseUrl() {
 		String url;
 		if(BaseApplication.initialized) {
-			url = "http://192.168.0.10:8081";
+			url = "http://192.168.0.10:8081/gooda";
 		} else {
 			url = "http://api.shop.example:58080/gooda";
 		}
