@@ -177,6 +177,8 @@ public class DetailDialog extends Dialog {
                 // Moves to the next size in list order and switches skuId to that entry. size is
                 // not updated inside the loop, so each click moves one step. At the last size
                 // nothing changes.
+                if (sizeList == null || size == null)
+                    break;
                 for (int index = 0; index < sizeList.size(); index++) {
                     if (size.equals(sizeList.get(index).getSize())) {
                         if (index < sizeList.size() - 1) {
@@ -189,6 +191,8 @@ public class DetailDialog extends Dialog {
                 break;
             case R.id.iv_detail_reduce:
                 // Moves to the previous size and its skuId. At the first size nothing changes.
+                if (sizeList == null || size == null)
+                    break;
                 for (int index = 0; index < sizeList.size(); index++) {
                     if (size.equals(sizeList.get(index).getSize())) {
                         if (index > 0) {
