@@ -207,6 +207,7 @@ public class NumEditText extends FrameLayout {
 	private TextWatcher mTextWatcher = new TextWatcher() {
 		private int editStart;
 		private int editEnd;
+		private boolean trimming;
 
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -218,8 +219,12 @@ public class NumEditText extends FrameLayout {
 
 		@Override
 		public void afterTextChanged(Editable s) {
+			if (trimming) {
+				return;
+			}
 			editStart = et_input.getSelectionStart();
 			editEnd = et_input.getSelectionEnd();
+			trimming = true;
 			if (ignoreCnOrEn) {
 				// Removes the character just before the cursor until the text fits. Overflow from
 				// a paste is cut from the end of the inserted text, and text after the cursor
@@ -237,6 +242,7 @@ public class NumEditText extends FrameLayout {
 					editEnd--;
 				}
 			}
+			trimming = false;
 			et_input.setSelection(editStart);
 			configCount();
 		}
