@@ -13,6 +13,7 @@ import android.widget.ImageView;
 public class TouchImageView extends ImageView {
 
     private float scale = 1f;
+    private final Matrix fitMatrix = new Matrix();
     private final ScaleGestureDetector detector;
 
     public TouchImageView(Context context, AttributeSet attrs) {
@@ -21,8 +22,8 @@ public class TouchImageView extends ImageView {
             @Override
             public boolean onScale(ScaleGestureDetector d) {
                 scale = Math.max(1f, Math.min(4f, scale * d.getScaleFactor()));
-                Matrix matrix = new Matrix();
-                matrix.setScale(scale, scale, d.getFocusX(), d.getFocusY());
+                Matrix matrix = new Matrix(fitMatrix);
+                matrix.postScale(scale, scale, d.getFocusX(), d.getFocusY());
                 setImageMatrix(matrix);
                 return true;
             }
@@ -32,7 +33,11 @@ public class TouchImageView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getPointerCount() > 1) {
-            setScaleType(ScaleType.MATRIX);
+            if (getScaleType() != ScaleType.MATRIX) {
+                fitMatrix.set(getImageMatrix());
+                setScaleType(ScaleType.MATRIX);
+                setImageMatrix(fitMatrix);
+            }
             return detector.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
