@@ -166,7 +166,9 @@ public class ChangHeFragment extends Fragment{
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				System.out.println("fail");
-				AbToastUtil.showToast(getActivity(), error.getMessage());
+				if (getActivity() != null) {
+					AbToastUtil.showToast(getActivity(), error.getMessage());
+				}
 			}
 		}, null, null, null);
 	}

@@ -112,7 +112,9 @@ public class DapeiFashionFragment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				System.out.println("fail");
-				AbToastUtil.showToast(getActivity(), error.getMessage());
+				if (getActivity() != null) {
+					AbToastUtil.showToast(getActivity(), error.getMessage());
+				}
 			}
 		}, null, null, null);
 	}
@@ -153,7 +155,9 @@ public class DapeiFashionFragment extends Fragment {
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
 				System.out.println("fail");
-				AbToastUtil.showToast(getActivity(), error.getMessage());
+				if (getActivity() != null) {
+					AbToastUtil.showToast(getActivity(), error.getMessage());
+				}
 			}
 		}, null, null, null);
 	}

@@ -130,7 +130,9 @@ public class DapeiGridFragment extends Fragment {
  
 						
 				System.out.println("fail");
-				AbToastUtil.showToast(getActivity(),error.getMessage());
+				if (getActivity() != null) {
+					AbToastUtil.showToast(getActivity(),error.getMessage());
+				}
 			}
 
 			@Override
@@ -173,7 +175,9 @@ public class DapeiGridFragment extends Fragment {
  
 						
 				System.out.println("fail");
-				AbToastUtil.showToast(getActivity(),error.getMessage());
+				if (getActivity() != null) {
+					AbToastUtil.showToast(getActivity(),error.getMessage());
+				}
 			}
 
 			@Override

@@ -159,7 +159,9 @@ public class ShenCaiFragment extends Fragment {
 				public void onFailure(int statusCode, String content,
 						Throwable error) {
 					System.out.println("fail");
-					AbToastUtil.showToast(getActivity(), error.getMessage());
+					if (getActivity() != null) {
+						AbToastUtil.showToast(getActivity(), error.getMessage());
+					}
 				}
 
 				@Override

@@ -157,7 +157,9 @@ public class StyleFragment extends Fragment {
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				System.out.println("fail");
-				AbToastUtil.showToast(getActivity(), error.getMessage());
+				if (getActivity() != null) {
+					AbToastUtil.showToast(getActivity(), error.getMessage());
+				}
 			}
 
 			@Override
