@@ -181,6 +181,8 @@ public class ClothesDialogAct extends Activity implements View.OnClickListener {
 					} else {
 						myAdapter.setListData(clothesList, false, false);
 					}
+				} else {
+					myAdapter.notifyDataSetChanged();
 				}
 			}
 		}, null, null, null);

@@ -100,12 +100,12 @@ public class KuzhuangActivity extends Activity {
 				System.out.println(content);
 				ArrayList<CategoryEntity> newList = parseJSON(content);
 				// Cleared before the check, so an empty or unparseable response empties the list,
-				// while the adapter is handed it only when entries were parsed.
+				// and the grid shows it empty.
 				catList.clear();
 				if (newList != null && newList.size() > 0) {
 					catList.addAll(newList);
-					catAdapter.setListData(catList);
 				}
+				catAdapter.setListData(catList);
 
 			}
 

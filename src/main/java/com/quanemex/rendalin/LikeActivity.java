@@ -99,13 +99,14 @@ public class LikeActivity extends Activity {
 			@Override
 			public void onSuccess(int statusCode, String content) {
 				ArrayList<Collect> newList = parseJSON(content);
-				// An empty or unparseable response clears the list and shows the empty-state text
-				// instead of notifying the adapter.
+				// An empty or unparseable response clears the list, redraws it and shows the
+				// empty-state text.
 				collectList.clear();
 				if (newList != null && newList.size() > 0) {
 					collectList.addAll(newList);
 					likeAdapter.notifyDataSetChanged();
 				} else {
+					likeAdapter.notifyDataSetChanged();
 					handler.sendEmptyMessage(0);
 				}
 

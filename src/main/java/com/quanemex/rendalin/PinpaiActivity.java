@@ -106,13 +106,13 @@ public class PinpaiActivity extends Activity {
 			public void onSuccess(int statusCode, String content) {
 				System.out.println(content);
 				ArrayList<Brand> newList = parseJSON(content);
-				// Cleared before the check, so a response that parses to nothing empties the list;
-				// setListData runs only when entries were parsed.
+				// Cleared before the check, so a response that parses to nothing empties the list,
+				// and the grid shows it empty.
 				catList.clear();
 				if (newList != null && newList.size() > 0) {
 					catList.addAll(newList);
-					brandAdapter.setListData(catList);
 				}
+				brandAdapter.setListData(catList);
 
 			}
 

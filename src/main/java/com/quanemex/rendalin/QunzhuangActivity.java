@@ -108,13 +108,12 @@ public class QunzhuangActivity extends Activity {
 			public void onSuccess(int statusCode, String content) {
 				System.out.println(content);
 				ArrayList<CategoryEntity> newList = parseJSON(content);
-				// A response that parses to nothing still empties the list, though setListData is
-				// only called when entries came back.
+				// A response that parses to nothing empties the list, and the grid shows it empty.
 				catList.clear();
 				if (newList != null && newList.size() > 0) {
 					catList.addAll(newList);
-					catAdapter.setListData(catList);
 				}
+				catAdapter.setListData(catList);
 
 			}
 
