@@ -96,12 +96,8 @@ public class CartActivity extends Activity implements View.OnClickListener {
 				tv_total_price.setText(new StringBuilder().append(total_cost)
 						.toString());
 				lv_cart.setAdapter(myAdapter);
-				if (shopList.size() > 0) {
-					myAdapter.setListData(shopList);
-				}
-				if (cartDelList.size()>0) {
-					cartDelAdapter.setListData(cartDelList);
-				}
+				myAdapter.setListData(shopList);
+				cartDelAdapter.setListData(cartDelList);
 				
 				break;
 			case 2:// 无商品
