@@ -61,11 +61,11 @@ public class AlterAddressActivity extends Activity implements View.OnClickListen
 			// On this path the AddressEntity extra must be present.
 			AddressEntity addEntity = (AddressEntity) intent2.getSerializableExtra("AddressEntity");
 			System.out.println(addEntity.getAddress());
-			// The address is split on single spaces. Exactly four parts, e.g. "A B C D", give the
-			// area "A B C" and the detail "D". Any other count keeps the whole string as the
-			// detail and leaves area unset. The loop body ignores i, so it has the same effect as
+			// The address is split on its first three single spaces. Four parts, e.g. "A B C D",
+			// give the area "A B C" and the detail "D", which keeps any later spaces. Fewer parts
+			// keep the whole string as the detail and leave area unset. The loop body ignores i, so it has the same effect as
 			// a single pass.
-			String[] sourceStrArray = addEntity.getAddress().split(" ");
+			String[] sourceStrArray = addEntity.getAddress().split(" ", 4);
 			for (int i = 0; i < sourceStrArray.length; i++) {
 				if (sourceStrArray.length == 4) {
 					area = sourceStrArray[0] + " " + sourceStrArray[1] + " "
@@ -85,7 +85,7 @@ public class AlterAddressActivity extends Activity implements View.OnClickListen
 			mCurrentZipCode = addEntity.getAreaCode();
 			addressId = addEntity.getAddressId();
 		} else {
-			String[] sourceStrArray = dingdanEntity.getAddress().split(" ");
+			String[] sourceStrArray = dingdanEntity.getAddress().split(" ", 4);
 			for (int i = 0; i < sourceStrArray.length; i++) {
 				if (sourceStrArray.length == 4) {
 					area = sourceStrArray[0] + " " + sourceStrArray[1] + " "
