@@ -148,6 +148,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 						switch (code) {
 						case 200: // 验证成功 ,跳入设置密码的界面
 							message.what=6;
+							message.obj = account;
 							handler.sendMessage(message);
 							break;
 						case 201: // 验证失败
@@ -242,8 +243,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
 			case 6:
 				//跳入密码的设置界面
 				Intent intent=new Intent();
-				// Passes the field's current text, the same text that was just sent for checking.
-				intent.putExtra("phoneNo", et_fp_phone_no.getText().toString());
+				// Passes the account whose code was just checked, whatever the field holds now.
+				intent.putExtra("phoneNo", (String) msg.obj);
 				intent.setClass(ForgetPasswordActivity.this, ShowPasswordActivity.class);
 				startActivity(intent);
 				break;
