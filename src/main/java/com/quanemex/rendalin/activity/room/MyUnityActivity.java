@@ -470,7 +470,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
             GoodsItem currentItem = clothesItems.get(position);
             clothes.put("category", currentItem.getCategory().getName());
             clothes.put("dealPrice", currentItem.getPrice());
-            clothes.put("imgUrl", currentItem.getMainimg().getSrc());
+            clothes.put("imgUrl", currentItem.getMainimg() != null ? currentItem.getMainimg().getSrc() : "");
             clothes.put("item_number", currentItem.getItemcode());
             // With no Android model, Unity receives an empty string rather than a missing key.
             if (currentItem.getModel() != null && currentItem.getModel().getModelAddressAndroid() != null) {
