@@ -2,6 +2,8 @@ package com.quanemex.rendalin.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -9,8 +11,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The WebView of the app's H5 pages: JavaScript on, links kept inside, the page title passed on,
- * and one bridge object that the pages reach as window.rendalin.
+ * The WebView of the app's H5 pages: JavaScript on, links to the page's own host kept inside and
+ * others opened outside the app, the page title passed on, and one bridge object that the pages
+ * reach as window.rendalin.
  */
 public class SimpleWebView extends WebView {
 
@@ -42,7 +45,20 @@ public class SimpleWebView extends WebView {
         super(context, attrs);
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
-        setWebViewClient(new WebViewClient());
+        setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                String host = view.getUrl() == null ? null : Uri.parse(view.getUrl()).getHost();
+                if (host != null && host.equalsIgnoreCase(Uri.parse(url).getHost())) {
+                    return false;
+                }
+                try {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                }
+                return true;
+            }
+        });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
