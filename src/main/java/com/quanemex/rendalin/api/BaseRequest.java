@@ -1,8 +1,8 @@
 package com.quanemex.rendalin.api;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ResponseListener;
+import com.android.volley.toolbox.RequestSender;
 import com.quanemex.rendalin.util.LogUtils;
 
 import java.lang.reflect.Method;
@@ -88,7 +88,7 @@ public abstract class BaseRequest {
     }
     LogUtils.logError("gooda_RequestURL:" + url + params);
     // A null callback is passed on as is; the listener then skips that outcome.
-    o.a(initialized, url, params, new MethodInvokingListener(target, successMethod, errorMethod));
+    RequestSender.send(initialized, url, params, new MethodInvokingListener(target, successMethod, errorMethod));
   }
 
   public void setUrl(String url) {
@@ -108,7 +108,7 @@ public abstract class BaseRequest {
     }
   }
 
-  private static class MethodInvokingListener implements m {
+  private static class MethodInvokingListener implements ResponseListener {
 
     public MethodInvokingListener(Object target, Method successMethod, Method errorMethod) {
       this.target = target;

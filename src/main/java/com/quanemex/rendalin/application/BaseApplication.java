@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.RequestSender;
 import com.quanemex.rendalin.util.ImageLoaderUtils;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ public class BaseApplication extends Application {
 		super.onCreate();
 		context = getApplicationContext();
 		ImageLoaderUtils.initImageLoader(this);
-		o.init(this);
+		RequestSender.init(this);
 	}
 
 	public static Context getContext() {

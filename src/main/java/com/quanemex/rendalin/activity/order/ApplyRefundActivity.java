@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.android.volley.VolleyError;
 import com.android.volley.request.MethodMarker;
 import com.android.volley.request.RequestParams;
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ResponseListener;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.picture.SelectPhotoActivity;
 import com.quanemex.rendalin.adapter.photo.ImageAdapter;
@@ -302,7 +302,7 @@ public class ApplyRefundActivity extends SelectPhotoActivity {
             this.pendingUploadCount++;
         }
         if (this.pendingUploadCount > 0) {
-            com.android.volley.toolbox.o.a(params, new m() {
+            com.android.volley.toolbox.RequestSender.upload(params, new ResponseListener() {
                 public void handleUploadResponse(String response) {
                     try {
                         JSONObject obj = new JSONObject(response);

@@ -17,8 +17,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.request.MethodFlag;
 import com.android.volley.request.MethodMarker;
 import com.android.volley.request.RequestParams;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ResponseListener;
+import com.android.volley.toolbox.RequestSender;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.picture.SelectPhotoActivity;
 import com.quanemex.rendalin.adapter.photo.ImageAdapter;
@@ -182,7 +182,7 @@ public class FillLogisticsActivity extends SelectPhotoActivity {
 				}
 			}
 			if (pendingUploadCount > 0) {
-				o.a(params, new m<String>() {
+				RequestSender.upload(params, new ResponseListener<String>() {
 					@Override
 					public void onResponse(String response) {
 						try {

@@ -83,7 +83,7 @@ private final class OrderJsBridge extends SimpleWebView.JavascriptObject {
             e.printStackTrace();
         }
 
-        com.android.volley.toolbox.o.a(ServerUrls.refundUrl, params.toString(), new com.android.volley.toolbox.m() {
+        com.android.volley.toolbox.RequestSender.post(ServerUrls.refundUrl, params.toString(), new com.android.volley.toolbox.ResponseListener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((String)response);
@@ -174,7 +174,7 @@ private final class OrderJsBridge extends SimpleWebView.JavascriptObject {
             e.printStackTrace();
         }
 
-        com.android.volley.toolbox.o.a(ServerUrls.deleteOrderUrl, params.toString(), new com.android.volley.toolbox.m() {
+        com.android.volley.toolbox.RequestSender.post(ServerUrls.deleteOrderUrl, params.toString(), new com.android.volley.toolbox.ResponseListener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((String)response);
@@ -215,7 +215,7 @@ private final class OrderJsBridge extends SimpleWebView.JavascriptObject {
             e.printStackTrace();
         }
 
-        com.android.volley.toolbox.o.a(ServerUrls.againToBuyUrl, params.toString(), new com.android.volley.toolbox.m() {
+        com.android.volley.toolbox.RequestSender.post(ServerUrls.againToBuyUrl, params.toString(), new com.android.volley.toolbox.ResponseListener() {
             @Override
             public void onResponse(Object response) {
                 handleResponse((String)response);

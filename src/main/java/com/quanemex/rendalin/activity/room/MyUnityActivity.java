@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ResponseListener;
+import com.android.volley.toolbox.RequestSender;
 import com.rendalin.dao.goods.Category;
 import com.rendalin.dao.goods.GoodsItem;
 import com.quanemex.rendalin.LoginActivity;
@@ -325,7 +325,7 @@ public class MyUnityActivity extends Unity3DActivity implements View.OnClickList
         com.android.volley.request.RequestParams request = new com.android.volley.request.RequestParams(ServerUrls.uploadFileUrl, 1);
         File file = new File(texfile);
         request.addFile("file", file);
-        o.a(request, new m() {
+        RequestSender.upload(request, new ResponseListener() {
 
             @Override
             public void onResponse(Object response) {

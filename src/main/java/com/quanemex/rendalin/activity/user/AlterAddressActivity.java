@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.ResponseListener;
 import com.quanemex.rendalin.R;
 import com.quanemex.rendalin.activity.BaseActivity;
 import com.quanemex.rendalin.entity.Address;
@@ -69,7 +69,7 @@ public class AlterAddressActivity extends BaseActivity implements View.OnClickLi
             jsonObject.put("areaCode", areaCode);
             // Uses the same single-space "area detail" format as when an address is created.
             jsonObject.put("address", area + " " + detail);
-            com.android.volley.toolbox.o.a(ServerUrls.editDeliveryAddrUrl, jsonObject.toString(), new m() {
+            com.android.volley.toolbox.RequestSender.post(ServerUrls.editDeliveryAddrUrl, jsonObject.toString(), new ResponseListener() {
                 public void handleResponse(String response) {
                     try {
                         // Dismissed before parsing, so a bad reply still closes the dialog.

@@ -16,8 +16,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.request.MethodFlag;
 import com.android.volley.request.MethodMarker;
 import com.android.volley.request.RequestParams;
-import com.android.volley.toolbox.m;
-import com.android.volley.toolbox.o;
+import com.android.volley.toolbox.ResponseListener;
+import com.android.volley.toolbox.RequestSender;
 import com.gooda.chat.ChatHelper;
 import com.hyphenate.EMCallBack;
 import com.quanemex.rendalin.LoginActivity;
@@ -187,7 +187,7 @@ public class UserInfoActivity extends SelectPhotoActivity {
 
         RequestParams requestParams = new RequestParams(ServerUrls.uploadFileUrl, Request.Method.POST);
         requestParams.addFile("file", file);
-        o.a(requestParams, new m() {
+        RequestSender.upload(requestParams, new ResponseListener() {
             public void handleResponse(String r) {
                 JSONObject obj;
                 try {

@@ -20,9 +20,9 @@ import org.json.JSONObject;
 
 /**
  * The app's front to Volley: owns the request queue and sends JSON posts and multipart uploads.
- * Replies come back as text to an {@link m}, on the main thread.
+ * Replies come back as text to a {@link ResponseListener}, on the main thread.
  */
-public class o {
+public class RequestSender {
 
 	private static final String JSON_CONTENT_TYPE = "application/json; charset=utf-8";
 
@@ -38,22 +38,22 @@ public class o {
 	/**
 	 * Sends params as a JSON body with the given method (Request.Method); no params, no body.
 	 */
-	public static void a(int method, String url, JSONObject params, m listener) {
-		a(method, url, params == null ? null : params.toString(), listener);
+	public static void send(int method, String url, JSONObject params, ResponseListener listener) {
+		send(method, url, params == null ? null : params.toString(), listener);
 	}
 
 	/**
 	 * Posts body, a JSON text.
 	 */
-	public static void a(String url, String body, m listener) {
-		a(Request.Method.POST, url, body, listener);
+	public static void post(String url, String body, ResponseListener listener) {
+		send(Request.Method.POST, url, body, listener);
 	}
 
 	/**
 	 * Uploads the files of params as one multipart/form-data post, each part under its key; the
 	 * params themselves go in the query string. Progress is not reported: the callers pass null.
 	 */
-	public static void a(RequestParams params, m listener, ProgressEntity.ProgressListener progressListener) {
+	public static void upload(RequestParams params, ResponseListener listener, ProgressEntity.ProgressListener progressListener) {
 		final ContentPart body = new ContentPart();
 		for (Map.Entry<String, File> file : params.getFiles().entrySet()) {
 			body.addPart(new FilePart(file.getKey(), file.getValue()));
@@ -78,7 +78,7 @@ public class o {
 		queue.add(request);
 	}
 
-	private static void a(int method, String url, final String body, m listener) {
+	private static void send(int method, String url, final String body, ResponseListener listener) {
 		StringRequest request = new StringRequest(method, url, listener, listener) {
 			@Override
 			public String getBodyContentType() {
