@@ -1,5 +1,6 @@
 package com.quanemex.rendalin.api;
 
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ResponseListener;
 import com.android.volley.toolbox.RequestSender;
@@ -22,17 +23,17 @@ public abstract class BaseRequest {
    * same simple name share entries.
    */
   public static Map<String, Method> METHOD_CACHE = new HashMap<String, Method>();
-  protected int initialized;
+  protected int method;
   protected JSONObject params;
   protected String url;
 
   /**
-   * initialized is 0 while configure runs and 1 after it.
+   * method is Request.Method.GET while configure runs and Request.Method.POST after it.
    */
   public BaseRequest() {
-    initialized = 0;
+    method = Request.Method.GET;
     configure();
-    initialized = 1;
+    method = Request.Method.POST;
   }
 
   /**
@@ -88,7 +89,7 @@ public abstract class BaseRequest {
     }
     LogUtils.logError("gooda_RequestURL:" + url + params);
     // A null callback is passed on as is; the listener then skips that outcome.
-    RequestSender.send(initialized, url, params, new MethodInvokingListener(target, successMethod, errorMethod));
+    RequestSender.send(method, url, params, new MethodInvokingListener(target, successMethod, errorMethod));
   }
 
   public void setUrl(String url) {
