@@ -17,7 +17,7 @@ public class BaseApplication extends Application {
 	/**
 	 * True points ServerUrls at the LAN test server and turns logging on; read once when they load.
 	 */
-	public static boolean initialized = false;
+	public static boolean debug = false;
 
 	/**
 	 * The fitting room while it is open.

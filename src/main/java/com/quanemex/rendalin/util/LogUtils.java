@@ -5,7 +5,7 @@ import android.util.Log;
 import com.quanemex.rendalin.application.BaseApplication;
 
 public class LogUtils {
-	public static boolean logEnabled = BaseApplication.initialized;
+	public static boolean logEnabled = BaseApplication.debug;
 
 	public static void logDebug(String str) {
 		if (LogUtils.logEnabled) {

@@ -29,7 +29,7 @@ public class ServerUrls {
 
 	private static String initApiBaseUrl() {
 		String url;
-		if(BaseApplication.initialized) {
+		if(BaseApplication.debug) {
 			url = "http://192.168.0.10:8081/gooda";
 		} else {
 			url = "http://api.shop.example:58080/gooda";
@@ -40,7 +40,7 @@ public class ServerUrls {
 	
 	private static String initFileBaseUrl() {
 		String url;
-		if(BaseApplication.initialized) {
+		if(BaseApplication.debug) {
 			url = "http://192.168.0.10:8081";
 		} else {
 			url = "http://api.shop.example:58080";
@@ -51,7 +51,7 @@ public class ServerUrls {
 	
 	private static String initOrderBaseUrl() {
 		String url;
-		if(BaseApplication.initialized) {
+		if(BaseApplication.debug) {
 			url = "http://192.168.0.10:8081/gooda";
 		} else {
 			url = "http://api.shop.example:58080/gooda";
@@ -62,7 +62,7 @@ public class ServerUrls {
 	
 	private static String initH5BaseUrl() {
 		String url;
-		if(BaseApplication.initialized) {
+		if(BaseApplication.debug) {
 			url = "http://api.shop.example:58080/apph5";
 		} else {
 			url = "http://api.shop.example:58080/apph5";

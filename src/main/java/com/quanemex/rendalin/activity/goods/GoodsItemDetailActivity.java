@@ -135,7 +135,7 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
                 String title = goodsItem.getName();
                 // This must choose the base URL by the same flag as loadWebPage, so the shared
                 // link matches the page being shown.
-                String url = BaseApplication.initialized ?
+                String url = BaseApplication.debug ?
                         ServerUrls.h5GoodsDetailLegacyUrl + goodsItem.getId() :
                         ServerUrls.h5GoodsDetailUrl + goodsItem.getId();
                 textIntent.putExtra(Intent.EXTRA_TEXT, url);
@@ -171,9 +171,9 @@ public class GoodsItemDetailActivity extends BaseActivity implements View.OnClic
         webView.addJavascriptInterface(new JavascriptBridge(context));
         // Without a GOODSITEM extra, the page is loaded when goodsItemResp brings the item.
         if (goodsItem != null) {
-            // When initialized is true, the legacy H5 base is used. The item id is appended
+            // When debug is true, the legacy H5 base is used. The item id is appended
             // directly, e.g. base + "123".
-            if (BaseApplication.initialized) {
+            if (BaseApplication.debug) {
 
                 webView.loadUrl(ServerUrls.h5GoodsDetailLegacyUrl + goodsItem.getId());
                 LogUtils.logError("h5:" + ServerUrls.h5GoodsDetailLegacyUrl + goodsItem.getId());
