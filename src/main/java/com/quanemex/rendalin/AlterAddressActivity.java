@@ -63,8 +63,8 @@ public class AlterAddressActivity extends Activity implements View.OnClickListen
 			System.out.println(addEntity.getAddress());
 			// The address is split on its first three single spaces. Four parts, e.g. "A B C D",
 			// give the area "A B C" and the detail "D", which keeps any later spaces. Fewer parts
-			// keep the whole string as the detail and leave area unset. The loop body ignores i, so it has the same effect as
-			// a single pass.
+			// keep the whole string as the detail and leave area unset. The loop body ignores i,
+			// so it has the same effect as a single pass.
 			String[] sourceStrArray = addEntity.getAddress().split(" ", 4);
 			for (int i = 0; i < sourceStrArray.length; i++) {
 				if (sourceStrArray.length == 4) {

@@ -62,7 +62,8 @@ public final class SslHelper {
 	private static KeyManager[] loadKeyManagers(String storeFile, String storePass, String keyAlias, StreamWrapper wrapper) throws IOException, KeyStoreException,
             NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException{
 
-        // Throws if the asset is missing. createSocketFactory rethrows this as an IllegalStateException.
+        // Throws if the asset is missing. createSocketFactory rethrows this as an
+        // IllegalStateException.
         InputStream in = appContext.getResources().getAssets().open(storeFile);
 
         if (wrapper != null)
