@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.LayoutInflater;
@@ -334,7 +335,7 @@ public class LoginDialog extends Activity implements OnClickListener {
 							Measure measure = mList.get(0);
 							et_nickname.setText(measure.getModel_name());
 							et_height.setText(measure.getUser_height() + "cm");
-						} else {
+						} else if (measureList.size() > 0) {
 							et_nickname.setText(measureList.get(0)
 									.getModel_name());
 							et_height.setText(measureList.get(0)
@@ -419,12 +420,13 @@ public class LoginDialog extends Activity implements OnClickListener {
 				Toast.makeText(this, "请输入试衣人名称", Toast.LENGTH_SHORT).show();
 			}else if(height == null || height.equals("")){
 				Toast.makeText(this, "请输入试衣人身高", Toast.LENGTH_SHORT).show();
-			}else if(Integer.parseInt(height) < 150 || Integer.parseInt(height) > 190){ 
+			}else if(!height.matches("\\d+(\\.\\d+)?") || Double.parseDouble(height) < 150 || Double.parseDouble(height) > 190){ 
                      Toast.makeText(this, "身高必须在150cm和190cm之间", Toast.LENGTH_SHORT).show(); 			
 			}else{
 				
 			System.out.println("measureList.size" +measureList.size());
-			if (isCreate) {
+			// With no persons listed, there is none to pick, so OK creates one.
+			if (isCreate || measureList.isEmpty()) {
 				if(name.equals("未命名")){
 					Toast.makeText(this, "该名称不能使用",Toast.LENGTH_SHORT).show();
 				}else{
@@ -543,6 +545,10 @@ public class LoginDialog extends Activity implements OnClickListener {
 										Toast.makeText(LoginDialog.this,
 												"网络异常", Toast.LENGTH_SHORT)
 												.show();
+										// The looper quits once the toast has had its time, so this thread ends.
+										new Handler().postDelayed(new Runnable() {
+											public void run() { Looper.myLooper().quit(); }
+										}, 3500);
 										Looper.loop();
 									} else {
 										// 修改成功
@@ -615,10 +621,15 @@ public class LoginDialog extends Activity implements OnClickListener {
 							Looper.prepare();
 							Toast.makeText(LoginDialog.this, "创建试衣人失败",
 									Toast.LENGTH_SHORT).show();
+							// The looper quits once the toast has had its time, so this thread ends.
+							new Handler().postDelayed(new Runnable() {
+								public void run() { Looper.myLooper().quit(); }
+							}, 3500);
 							Looper.loop();
 						} else {
 							// 创建成功
 							Looper.prepare();
+							Looper.myLooper().quit();
 							Looper.loop();
 						}
 					}

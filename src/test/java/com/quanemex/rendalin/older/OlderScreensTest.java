@@ -27,6 +27,7 @@ import com.quanemex.rendalin.fragment.CategoryFragment;
 import com.quanemex.rendalin.fragment.CategoryGridFragment;
 import com.quanemex.rendalin.support.ServerTest;
 import com.quanemex.rendalin.util.InputUtil;
+import com.quanemex.rendalin.util.MeasureUtil;
 import com.quanemex.rendalin.widget.ClothesDialog;
 import com.quanemex.rendalin.widget.LoginDialog;
 import com.quanemex.rendalin.widget.SizeDialog;
@@ -170,6 +171,39 @@ public class OlderScreensTest extends ServerTest {
         EditText name = (EditText) again.findViewById(R.id.et_nickname);
         EditText height = (EditText) again.findViewById(R.id.et_height);
         until(() -> "小林".equals(name.getText().toString()) && "168.00cm".equals(height.getText().toString()));
+    }
+
+    @Test
+    public void aPersonWithAFractionalHeightIsTakenOnOk() throws Exception {
+        String phone = logInAsUser("13900000016");
+        server.shop.addPerson(phone, "小林", "168.5");
+        LoginDialog pick = personDialog();
+        tap(((ViewGroup) pick.findViewById(R.id.ll_shiyiren)).getChildAt(1).findViewById(R.id.iv_shiyiren_head));
+        tap(pick.findViewById(R.id.ib_shiyiren_ok));
+        assertTrue(pick.isFinishing());
+    }
+
+    private static String get(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
+    @Test
+    public void withNoPersonsListedOkAddsTheTypedPersonAndItsThreadEnds() throws Exception {
+        String phone = logInAsUser("13900000017");
+        String persons = "http://sv.tryon.example:8271/app/ws/subUser/";
+        String id = new org.json.JSONArray(get(persons + "list/" + phone)).getJSONObject(0).getString("MEASURED_ID");
+        get(persons + "delete/" + id);
+        // The saved default is the deleted person, whom the server no longer knows.
+        MeasureUtil.setMeasure(org.robolectric.RuntimeEnvironment.getApplication(), id);
+        LoginDialog dialog = open(LoginDialog.class, new Intent());
+        until(() -> server.shop.calls.contains("/app/ws/subUser/info/" + id));
+        ((EditText) dialog.findViewById(R.id.et_nickname)).setText("小王");
+        ((EditText) dialog.findViewById(R.id.et_height)).setText("172");
+        tap(dialog.findViewById(R.id.ib_shiyiren_ok));
+        until(() -> get(persons + "list/" + phone).contains("小王") && Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getClass().getName().startsWith(LoginDialog.class.getName() + "$")));
     }
 
     /** The fitting room opened with intent puts a garment on the model, as its scene asks once ready. */
