@@ -3,6 +3,7 @@ package com.quanemex.rendalin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -70,12 +71,16 @@ public class AddAdressActivity extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Reuses the launching intent, so all of its extras, including tag, travel on to the next
-	 * screen. The event is still passed to super afterwards.
+	 * screen. Back acts on its up event alone, as in DingDanPayActivity, and that event is still
+	 * passed to super afterwards.
 	 */
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				return true;
+			}
 			NewDingdan entity = null;
 			if (tag == 1) {
 				// If the launcher sent no "dingdan", this is null and null is put back unchanged.
@@ -224,9 +229,9 @@ public class AddAdressActivity extends Activity implements View.OnClickListener{
 										NewDingdan dingdanEntity = (NewDingdan) intent
 												.getSerializableExtra("dingdan");
 										
-										// The order gets only the detail text, without the area
-										// prefix that was sent to the server.
-										dingdanEntity.setAddress(et_recevier_address.getText().toString());
+										// The order gets the address as it was sent to the server,
+										// area first.
+										dingdanEntity.setAddress(receiverArea + " " + address);
 										dingdanEntity.setPhone(et_recevier_phone_no.getText().toString());
 										dingdanEntity.setName(et_recevier_name.getText().toString());
 										dingdanEntity.setAddressId(addrid);
@@ -246,12 +251,20 @@ public class AddAdressActivity extends Activity implements View.OnClickListener{
 										overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
 										finish();
 									}
+									// The looper quits once the toast has had its time, so this thread ends.
+									new Handler().postDelayed(new Runnable() {
+										public void run() { Looper.myLooper().quit(); }
+									}, 3500);
 									Looper.loop();
 									break;
 								case 201:
 									Looper.prepare();
 									Toast.makeText(AddAdressActivity.this,
 											"网络异常", Toast.LENGTH_SHORT).show();
+									// The looper quits once the toast has had its time, so this thread ends.
+									new Handler().postDelayed(new Runnable() {
+										public void run() { Looper.myLooper().quit(); }
+									}, 3500);
 									Looper.loop();
 									break;
 								}
@@ -260,6 +273,10 @@ public class AddAdressActivity extends Activity implements View.OnClickListener{
 								Looper.prepare();
 								Toast.makeText(AddAdressActivity.this, "网络异常",
 										Toast.LENGTH_SHORT).show();
+								// The looper quits once the toast has had its time, so this thread ends.
+								new Handler().postDelayed(new Runnable() {
+									public void run() { Looper.myLooper().quit(); }
+								}, 3500);
 								Looper.loop();
 							}
 						} catch (JSONException e) {

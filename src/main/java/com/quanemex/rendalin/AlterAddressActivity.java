@@ -3,6 +3,7 @@ package com.quanemex.rendalin;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -114,6 +115,10 @@ public class AlterAddressActivity extends Activity implements View.OnClickListen
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		switch (event.getKeyCode()) {
 		case KeyEvent.KEYCODE_BACK:
+			// Back acts on its up event alone, as DingDanPayActivity's does.
+			if (event.getAction() != KeyEvent.ACTION_UP) {
+				return true;
+			}
 			// A new intent is built, so only "dingdan" is forwarded, never tag or other extras.
 			Intent intent = new Intent();
 			// tag alone picks the destination, whether or not an order was passed.
@@ -220,9 +225,9 @@ public class AlterAddressActivity extends Activity implements View.OnClickListen
 									// dingdanEntity is set only when the activity was launched
 									// with a "dingdan" extra.
 									if (tag == 1) {
-										// The order gets the detail text without the area prefix.
-										// Its addressId is left as is.
-										dingdanEntity.setAddress(et_alter_recevier_address.getText().toString());
+										// The order gets the address as it was sent to the server,
+										// area first. Its addressId is left as is.
+										dingdanEntity.setAddress(receiverArea + " " + address);
 										dingdanEntity.setPhone(et_alter_recevier_phone_no.getText().toString());
 										dingdanEntity.setAreaCode(mCurrentZipCode);
 										dingdanEntity.setName(et_alter_recevier_name.getText().toString());
@@ -245,12 +250,20 @@ public class AlterAddressActivity extends Activity implements View.OnClickListen
 										startActivity(intent);
 										overridePendingTransition(R.anim.slide_left_in,R.anim.slide_right_out);
 										finish();
+										// The looper quits once the toast has had its time, so this thread ends.
+										new Handler().postDelayed(new Runnable() {
+											public void run() { Looper.myLooper().quit(); }
+										}, 3500);
 										Looper.loop();
 									}
 									break;
 								case 201:
 									Looper.prepare();
 									Toast.makeText(AlterAddressActivity.this,"网络异常", Toast.LENGTH_SHORT).show();
+									// The looper quits once the toast has had its time, so this thread ends.
+									new Handler().postDelayed(new Runnable() {
+										public void run() { Looper.myLooper().quit(); }
+									}, 3500);
 									Looper.loop();
 									break;
 								}
