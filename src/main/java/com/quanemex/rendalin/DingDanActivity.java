@@ -92,8 +92,8 @@ public class DingDanActivity extends Activity implements View.OnClickListener {
 					}
                     break;
                 case 3:
-                	// Sent for any non-200 status and shown as a no-network toast. Exceptions in
-                	// the worker send nothing, so they show no message at all.
+                	// Sent for any non-200 status, and when a further page fails to load, and shown
+                	// as a no-network toast. Other exceptions in the workers show no message.
                 	Toast.makeText(DingDanActivity.this, "没有网络", Toast.LENGTH_SHORT).show();
                 	break;
                 case 4:
@@ -226,9 +226,10 @@ public class DingDanActivity extends Activity implements View.OnClickListener {
         thread.start();
     }
     /**
-     * Requests the next 10 orders. currentPage stays advanced whatever the result. An empty page
-     * sends no message, so the list is left as it is. For example, after refresh and two loads,
-     * pageNow is 3 and at most 30 rows show.
+     * Requests the next 10 orders. currentPage stays advanced after a 200 answer, but goes back
+     * when the request fails, so a later pull asks for that page again. An empty page sends no
+     * message, so the list is left as it is. For example, after refresh and two loads, pageNow is 3
+     * and at most 30 rows show.
      */
     public void loadMoreTask() {
         this.currentPage=currentPage+1;
@@ -254,13 +255,18 @@ public class DingDanActivity extends Activity implements View.OnClickListener {
                             handler.sendMessage(msg);
                         }
                         } else {
+                            currentPage--;
                             Message msg=new Message();
                             msg.what=3;
                             handler.sendMessage(msg);
                         }
                 } catch (ClientProtocolException e) {
+                    currentPage--;
+                    handler.sendEmptyMessage(3);
                     e.printStackTrace();
                 } catch (IOException e) {
+                    currentPage--;
+                    handler.sendEmptyMessage(3);
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
