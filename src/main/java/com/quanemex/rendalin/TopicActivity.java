@@ -43,6 +43,11 @@ public class TopicActivity extends Activity {
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
+			case 0:
+				// A refresh empties the list here, on the thread the list view reads it from.
+				topList.clear();
+				myAdapter.setListData(topList);
+				break;
 			case 1:
 				topList = (ArrayList<Topic>) msg.obj;
 				myAdapter.setListData(topList);
@@ -136,7 +141,7 @@ public class TopicActivity extends Activity {
 						System.out.println(result);
 
 						ArrayList<Topic> newList = parseJSON(result);
-						topList.clear();
+						handler.sendEmptyMessage(0);
 						if (newList != null && newList.size() > 0) {
 							Message msg = new Message();
 							msg.what = 1;
