@@ -322,6 +322,11 @@ public class Shop {
         call("/gooda/CollectionInfo/app/cancel", new JSONObject().put("account", account).put("objid", goodsId));
     }
 
+    /** For tests: the brands taken off the shop, so that its brand list comes back empty. */
+    public synchronized void removeBrands() {
+        brands.clear();
+    }
+
     /** For tests: a try-on in the fitting room, as its record request makes it. */
     public synchronized void tryOn(String account, String goodsId) throws JSONException {
         call("/gooda/room/try/goods", new JSONObject().put("userId", account).put("goodsItemId", goodsId));

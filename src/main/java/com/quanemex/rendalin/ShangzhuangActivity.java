@@ -112,9 +112,9 @@ public class ShangzhuangActivity extends Activity{
 				catList.clear();
 				if (newList != null && newList.size() > 0) {
 					catList.addAll(newList);
-					catAdapter.setListData(catList);
 				
 				}
+				catAdapter.setListData(catList);
 			}
 
 			@Override

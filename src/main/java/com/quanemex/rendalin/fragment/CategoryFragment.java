@@ -144,9 +144,10 @@ public class CategoryFragment extends Fragment {
 				System.out.println("执行refreshtask");
 				ArrayList<FatherCategory> newList = parseJSON(content);
 
-				// The list is cleared even when the response has no categories, and in that case
-				// setListData is not called.
+				// The list is cleared even when the response has no categories, and the grid then
+				// shows it empty.
 				catList.clear();
+				catAdapter.setListData(catList);
 				if (newList != null && newList.size() > getArguments().getInt(FRAGMENT_INDEX)) {
 
 					// The page index picks the big category, so page 2 takes the third entry.

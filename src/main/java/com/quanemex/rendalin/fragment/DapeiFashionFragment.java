@@ -97,12 +97,12 @@ public class DapeiFashionFragment extends Fragment {
 				//成功后获取到的数据
 				ArrayList<Goods> newList = parseJSON(content);
 				// Cleared only after a successful response, so a failed refresh keeps the old
-				// items.
+				// items, and an empty one shows none.
 				goodsList.clear();
 				if (newList != null && newList.size() > 0) {
 					goodsList.addAll(newList);
-					myAdapter.notifyDataSetChanged();
 				}
+				myAdapter.notifyDataSetChanged();
 			}
 			
 			@Override

@@ -70,6 +70,11 @@ public class CatalogScreensTest extends ServerTest {
 
         BrandDetailActivity detail = open(BrandDetailActivity.class, brand);
         until(() -> count(detail, R.id.gv_brand) == 3);
+
+        // A pull-down that brings no brands leaves no rows on screen.
+        server.shop.removeBrands();
+        pull(main.findViewById(R.id.refresh_brand_view), 400);
+        until(() -> server.shop.calls.stream().filter(c -> c.endsWith("/brand/list")).count() == 2 && brands.getChildCount() == 0);
     }
 
     @Test

@@ -146,6 +146,7 @@ public class BrandFragment extends BaseFragment implements PullToRefreshLayout.O
                 // clear, so the current items stay.
                 if (pageNo == 0) {
                     brands.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 int preSize = brands.size();
                 brands.addAll(JsonMapper.fromJsonArray(array, Brand.class));
